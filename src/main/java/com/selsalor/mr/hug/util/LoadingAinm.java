@@ -1,0 +1,5 @@
+package com.selsalor.mr.hug.util;
+
+public class LoadingAinm {
+
+}
