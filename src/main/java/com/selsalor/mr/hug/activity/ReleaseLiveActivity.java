@@ -1,0 +1,142 @@
+package com.selsalor.mr.hug.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selsalor.mr.hug.R;
+import com.selsalor.mr.hug.base.BaseActivity;
+import com.selsalor.mr.hug.control.ImageConstant;
+import com.selsalor.mr.hug.control.QavsdkControl;
+import com.selsalor.mr.hug.util.MyApplication;
+import com.selsalor.mr.hug.util.RequestNetwork;
+import com.selsalor.mr.hug.util.StringUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 发布直播：以MyApplication.strarLiveBean的分类/主题/排期创建直播，作为主播进入房间
+ */
+public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.MyResult, View.OnClickListener {
+	private EditText live_title, live_label;
+	private TextView live_location;
+	private ImageView live_preview, close_live_cover;
+	private QavsdkControl mQavsdkControl;
+	private int roomNum;
+	private String groupId, liveId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.release_live_activity);
+		mQavsdkControl = ((MyApplication) getApplication()).getQavsdkControl();
+		live_title = (EditText) findViewById(R.id.live_title);
+		live_label = (EditText) findViewById(R.id.live_label);
+		live_location = (TextView) findViewById(R.id.live_location);
+		live_preview = (ImageView) findViewById(R.id.live_preview);
+		close_live_cover = (ImageView) findViewById(R.id.close_live_cover);
+		live_preview.setOnClickListener(this);
+		close_live_cover.setOnClickListener(this);
+		findViewById(R.id.btn_show).setOnClickListener(this);
+		registerReceiver(mBroadcastReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.live_preview:
+			// 从相册选取封面
+			Intent intent = new Intent(Intent.ACTION_PICK, null);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			startActivityForResult(intent, ImageConstant.SELECT_PHOTO);
+			break;
+		case R.id.close_live_cover:
+			live_preview.setImageResource(R.drawable.default_cover);
+			close_live_cover.setVisibility(View.GONE);
+			break;
+		case R.id.btn_show:
+			if (MyApplication.cookies == null) {
+				startActivity(new Intent(this, LoginActivity.class));
+				break;
+			}
+			RequestNetwork requestNetwork = new RequestNetwork(this);
+			requestNetwork.setResult(this);
+			Map<String, String> paraMap = new HashMap<String, String>();
+			paraMap.put("title", live_title.getText().toString());
+			paraMap.put("place", live_location.getText().toString());
+			paraMap.put("label", live_label.getText().toString());
+			paraMap.put("category_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getCategory_id()));
+			paraMap.put("theme_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getTheme_id()));
+			paraMap.put("schedule_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getSchedule_id()));
+			requestNetwork.post("http://www.app.example//api/live/create", paraMap, 1005);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ImageConstant.SELECT_PHOTO && data != null) {
+			live_preview.setImageURI(data.getData());
+			close_live_cover.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void result(String response, int flag) {
+		switch (flag) {
+		case 1005:
+			Map<String, String> map = StringUtils.getInfos(response,
+					Arrays.asList("code", "message", "live_id", "room_id", "group_id"));
+			if (!"0".equals(map.get("code"))) {
+				Toast.makeText(this, map.get("message"), Toast.LENGTH_SHORT).show();
+				break;
+			}
+			liveId = map.get("live_id");
+			groupId = map.get("group_id");
+			roomNum = Integer.parseInt(map.get("room_id"));
+			((MyApplication) getApplication()).getMyselfUserInfo().setIsCreater(true);
+			if (!mQavsdkControl.hasAVContext()) {
+				mQavsdkControl.startContext(MyApplication.uInfoBean.getData().getUid(),
+						MyApplication.uInfoBean.getData().getTls_sig());
+			}
+			mQavsdkControl.enterRoom(roomNum);
+			break;
+		}
+	}
+
+	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// 房间创建成功后以主播身份进入直播间
+			if (liveId != null && intent.getIntExtra("av_error_result", 0) == 0) {
+				startActivity(new Intent(ReleaseLiveActivity.this, AvActivity.class)
+						.putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", MyApplication.uInfoBean.getData().getUid())
+						.putExtra("groupid", groupId)
+						.putExtra("live_id", liveId)
+						.putExtra("is_followed", "0")
+						.putExtra("praisenum", 0));
+				finish();
+			}
+		}
+	};
+}

@@ -1,0 +1,15 @@
+package com.selsalor.mr.hug.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+public class ZoomBitmap {
+
+	public static Bitmap zoomImage(Bitmap bgimage, double newWidth, double newHeight) {
+		float width = bgimage.getWidth();
+		float height = bgimage.getHeight();
+		Matrix matrix = new Matrix();
+		matrix.postScale((float) newWidth / width, (float) newHeight / height);
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
+	}
+}
