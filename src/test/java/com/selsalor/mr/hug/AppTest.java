@@ -9,7 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.selsalor.mr.hug.activity.LoginActivity;
+import com.selsalor.mr.hug.bean.UserInfoBean;
 import com.selsalor.mr.hug.util.MyApplication;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +34,7 @@ import backend.Backend;
 public abstract class AppTest {
 	@Before
 	public void startBackend() {
+		if (System.getenv("APP_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
 		Backend.start();
 		Backend.reset();
 		MyApplication.cookies = "";
@@ -33,6 +42,28 @@ public abstract class AppTest {
 		MyApplication.is_hug = "";
 		MyApplication.home_selected = 0;
 		MyApplication.isAppVersion = false;
+	}
+
+	/** Logs a seeded user in as the app keeps a login: the session cookie and the profile it fetched. */
+	public static void loginAs(int uid) {
+		String sid = Backend.newSession(uid);
+		MyApplication.cookies = "PHPSESSID=" + sid + "; PHPSESSID=" + sid + ";";
+		MyApplication.uInfoBean = new Gson().fromJson(get("http://www.service.example//api/profile/index"), UserInfoBean.class);
+		MyApplication.is_hug = Integer.toString(MyApplication.uInfoBean.getData().getIs_hug());
+		LoginActivity.loginHX();
+	}
+
+	/** A GET with the app's session cookie, as RequestNetwork sends it. */
+	public static String get(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setRequestProperty("Cookie", MyApplication.cookies);
+			try (InputStream in = conn.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the network answers come on other threads). */
