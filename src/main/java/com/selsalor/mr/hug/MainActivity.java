@@ -3,6 +3,7 @@ package com.selsalor.mr.hug;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -140,6 +141,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 		context = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
+		mQavsdkControl = ((MyApplication) getApplication()).getQavsdkControl();
+		IntentFilter filter = new IntentFilter("com.tencent.avsdk.ACTION_START_CONTEXT_COMPLETE");
+		filter.addAction("com.tencent.avsdk.ACTION_CLOSE_CONTEXT_COMPLETE");
+		registerReceiver(mBroadcastReceiver, filter);
         if (MyApplication.isAppVersion) {
 			VersionUpdate cVersionUpdate = new VersionUpdate();
 			cVersionUpdate.getVersion(context);
@@ -535,6 +540,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 			finish();
 			System.exit(0);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
 	}
 
 	@Override

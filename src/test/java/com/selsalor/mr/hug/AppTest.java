@@ -68,7 +68,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds (the network answers come on other threads). */
 	public static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

@@ -140,6 +140,10 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
                 LogUtil.logI(flag + "---------->" + "jsonResult " + Enterue);
                 // 解析数据
                 m_ProductIndex.ActivityIndexProduct(Enterue);
+                // A failed answer leaves nothing parsed to show.
+                if (m_ProductIndex.getListArrow() == null) {
+                    break;
+                }
 
                 // All four steps read the index model that was parsed just above.
                 initBannerUI();
@@ -241,13 +245,12 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
                     ActivityArrowBean.DataBean m_DataBean = mMap.get(titles.get(section)).get(position);
                     int urlString = m_DataBean.getProduct().getPid();
 
-                    Intent intent = new Intent(ActiviteFragment.this.getActivity(),
-                            ActiviteInfoWebView.class);
-                    Bundle mBundle = new Bundle();
-                    // The product page gets the id as a String under "pid".
-                    mBundle.putString("pid",urlString+"");
-                    intent.putExtras(mBundle);
-                    ActiviteFragment.this.startActivity(intent);
+                    // The product page reads the product as a Serializable under "pbcom".
+                    ProductCom.toProductIntroduction(getActivity(), new ProductBeanCom(urlString + "",
+                            m_DataBean.getProduct().getIndex_img_url(), m_DataBean.getUser().getAvator(),
+                            m_DataBean.getUser().getUid(), m_DataBean.getUser().getUsername(),
+                            m_DataBean.getProduct().getRegion(), m_DataBean.getProduct().getMain_title(),
+                            m_DataBean.getProduct().getPrice_total(), m_DataBean.getProduct().getFavorite_num()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.logE("<Error>onItemClick2  -->" + e.getMessage());
