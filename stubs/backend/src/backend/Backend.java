@@ -85,6 +85,7 @@ public class Backend {
 	public static synchronized byte[] upload(String name) { return S.uploads.get(name); }
 	public static synchronized List<JsonObject> reports() { return new ArrayList<>(S.reports); }
 	public static synchronized String lastRequest() { return S.last; }
+	public static synchronized List<String> requests() { return new ArrayList<>(S.log); }
 	public static synchronized List<JsonObject> details() { return new ArrayList<>(S.details); }
 	public static synchronized List<JsonObject> clicks() { return new ArrayList<>(S.clicks); }
 	public static synchronized String newSession(int uid) {
@@ -96,6 +97,12 @@ public class Backend {
 	public static synchronized void setLatestVersion(String v) { S.seed.getAsJsonObject("version").addProperty("version", v); }
 	public static synchronized void setIsHug(int uid, int isHug) { S.users.get(uid).addProperty("is_hug", isHug); }
 	public static synchronized void setProductIndexError(boolean on) { S.indexError = on; }
+	public static synchronized void addTheme(String id, String title) {
+		JsonObject t = S.seed.getAsJsonArray("themes").get(0).getAsJsonObject().deepCopy();
+		t.addProperty("theme_id", id);
+		t.addProperty("theme_title", title);
+		S.seed.getAsJsonArray("themes").add(t);
+	}
 
 	static class Req {
 		String method, path, sid;
@@ -112,6 +119,7 @@ public class Backend {
 			Object out;
 			synchronized (Backend.class) {
 				S.last = r.method + " " + r.path + " " + r.p;
+				S.log.add(S.last);
 				out = S.route(r, ex);
 			}
 			byte[] b;
@@ -218,6 +226,7 @@ public class Backend {
 		int seq = 1000;
 		boolean indexError;
 		String last;
+		List<String> log = new ArrayList<>();
 
 		State(JsonObject seed) {
 			this.seed = seed;
@@ -349,7 +358,8 @@ public class Backend {
 				if (!products.containsKey(pid)) return err(1, "活动不存在");
 				boolean on = favs.add(uid + ">" + pid);
 				if (!on) favs.remove(uid + ">" + pid);
-				return ok(o("is_favorite", on ? 1 : 0, "favorite_num", favCount(pid)), on ? "收藏成功" : "取消收藏");
+				// the app toasts "added" on code 0, so taking it back answers another code with its message
+				return on ? ok(o("is_favorite", 1, "favorite_num", favCount(pid)), "收藏成功") : err(2, "已取消喜欢", o("is_favorite", 0, "favorite_num", favCount(pid)));
 			}
 			case "/user-favorite/ajax-data": {
 				List<Object> l = new ArrayList<>();
