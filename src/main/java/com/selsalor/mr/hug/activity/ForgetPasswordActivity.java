@@ -176,7 +176,7 @@ public class ForgetPasswordActivity extends Activity implements RequestNetwork.M
 		@Override
 		public void onTick(long millisUntilFinished) {
 			btn_send_phoneCode.setEnabled(false);
-			btn_send_phoneCode.setBackgroundColor(0xBBC1C8);
+			btn_send_phoneCode.setBackgroundColor(0xFFBBC1C8);
 			btn_send_phoneCode.setText(millisUntilFinished / 1000 + "秒");
 		}
 	}

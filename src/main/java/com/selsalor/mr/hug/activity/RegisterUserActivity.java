@@ -270,7 +270,7 @@ public class RegisterUserActivity extends Activity implements MyResult {
 							Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(RegisterUserActivity.this,
 							MainActivity.class);
-					intent.putExtra("selected", "2");
+					intent.putExtra("selected", 2);
 					startActivity(intent);
 				} else if (str.indexOf("\"code\":1") > -1) {
 					rub = gson.fromJson(str, RegisterUserBean.class);
@@ -296,14 +296,14 @@ public class RegisterUserActivity extends Activity implements MyResult {
 					}
 					if (mobile.equals("")) {
 						if (mobile_zone.equals("")) {
-							if (username.equals("")) {
+							if (smsCode.equals("")) {
 								if (password.equals("")) {
 									promptStr = "注册失败";
 								} else {
 									promptStr = password;
 								}
 							} else {
-								promptStr = username;
+								promptStr = smsCode;
 							}
 						} else {
 							promptStr = mobile_zone;
@@ -311,13 +311,12 @@ public class RegisterUserActivity extends Activity implements MyResult {
 					} else {
 						promptStr = mobile;
 					}
-
+					Toast.makeText(RegisterUserActivity.this, promptStr,
+							Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(RegisterUserActivity.this, "注册失败",
 							Toast.LENGTH_LONG).show();
 				}
-				Toast.makeText(RegisterUserActivity.this, promptStr,
-						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				Toast.makeText(RegisterUserActivity.this, "注册失败",
 						Toast.LENGTH_LONG).show();
@@ -345,7 +344,7 @@ public class RegisterUserActivity extends Activity implements MyResult {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			send_phoneCode.setEnabled(false);
-			send_phoneCode.setBackgroundColor(0xbbc1c8);
+			send_phoneCode.setBackgroundColor(0xffbbc1c8);
 			send_phoneCode.setText(millisUntilFinished / 1000 + "秒");
 		}
 	}
