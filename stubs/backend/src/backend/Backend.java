@@ -432,7 +432,9 @@ public class Backend {
 					List<Object> bl = new ArrayList<>();
 					for (JsonObject b : bookings) if (i(b, "pid") == i(pr, "pid") && day(i(b, "product_time")).equals(r.s("date"))) {
 						JsonObject c = users.get(i(b, "uid"));
-						bl.add(o("username", s(c, "username"), "avator", s(c, "avator"), "quota", s(b, "quota"), "product_time", s(b, "product_time")));
+						// shown as it comes (HugDataActivity), so the time of day of that date
+						bl.add(o("username", s(c, "username"), "avator", s(c, "avator"), "quota", s(b, "quota"),
+								"product_time", new SimpleDateFormat("HH:mm").format(new Date(b.get("product_time").getAsLong() * 1000))));
 					}
 					if (!bl.isEmpty()) l.add(o("main_title", s(pr, "main_title"), "booking", bl));
 				}

@@ -184,7 +184,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
             back_btn_mysys.setVisibility(View.VISIBLE);
             ivBack.setVisibility(View.GONE);
             sp = getSharedPreferences("myInfo", Activity.MODE_PRIVATE);
-            UserInfoSetBean m_ShareBean = SharedPreferencesUtils.getUserInfoShareBean(sp);
+            UserInfoSetBean m_ShareBean = m_UserInfoSetBean = SharedPreferencesUtils.getUserInfoShareBean(sp);
             String addressAgeS = m_ShareBean.getLive_year();
             if (!TextUtils.isEmpty(addressAgeS)) {
                 addressAge1.setText(addressAgeS);
@@ -692,6 +692,8 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
             url = url.replaceAll("@mzone@", mobile_zone);
             url = url.replaceAll("@mobile@", mobile);
             LogUtil.logI("获取验证码" + url);
+            requestNetwork = new RequestNetwork(context);
+            requestNetwork.setResult(this);
             requestNetwork.get(url, 5);
         }
     }
