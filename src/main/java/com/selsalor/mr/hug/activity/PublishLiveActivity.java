@@ -3,6 +3,7 @@ package com.selsalor.mr.hug.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -185,7 +186,7 @@ public class PublishLiveActivity extends BaseActivity implements RequestNetwork.
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						v_LiveOnRoadBeanCom = pList.get(position);
+						v_LiveOnRoadBeanCom = pList.get(position - 1);
 						startDisplayVideo(v_LiveOnRoadBeanCom.getLive_id());
 					}
 				});
@@ -205,8 +206,8 @@ public class PublishLiveActivity extends BaseActivity implements RequestNetwork.
 				// the replay URL, "-1" only shows a toast.
 				if ("1".equals(liveViewBean.getData().getIs_live())) {
 					if (liveViewBean != null
-							&& liveViewBean.getData().getUid() == MyApplication.uInfoBean
-									.getData().getUid()) {
+							&& TextUtils.equals(liveViewBean.getData().getUid(), MyApplication.uInfoBean
+									.getData().getUid())) {
 						Toast.makeText(mContext, "you can't join a not exist room",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -244,6 +245,7 @@ public class PublishLiveActivity extends BaseActivity implements RequestNetwork.
 					intent.putExtra("room_title",
 							v_LiveOnRoadBeanCom.getMain_title());
 					intent.putExtra("live_url", v_LiveOnRoadBeanCom.getLive_url());
+					intent.putExtra("selfIdentifier", liveViewBean.getData().getUid());
 					startActivity(intent);
 				} else if ("-1".equals(liveViewBean.getData().getIs_live())) {
 					Toast.makeText(mContext, "视频正在录制中，敬请期待。。。",

@@ -45,6 +45,8 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 		live_title = (EditText) findViewById(R.id.live_title);
 		live_label = (EditText) findViewById(R.id.live_label);
 		live_location = (TextView) findViewById(R.id.live_location);
+		if (MyApplication.uInfoBean != null)
+			live_location.setText(MyApplication.uInfoBean.getData().getLive_place());
 		live_preview = (ImageView) findViewById(R.id.live_preview);
 		close_live_cover = (ImageView) findViewById(R.id.close_live_cover);
 		live_preview.setOnClickListener(this);

@@ -169,7 +169,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
         mSelfUserInfo = mQavsdkApplication.getMyselfUserInfo();
 
         Bundle bundle = getIntent().getExtras();
-        roomNum = bundle.getInt("roomnum");
+        roomNum = Integer.parseInt(bundle.getString("roomnum"));
         // Only the exact string "0" means not followed. Any other value, including a missing
         // extra, starts as followed.
         isCared = "0".equals(getIntent().getExtras().getString("is_followed")) ? false : true;
@@ -380,6 +380,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
         mReport.setOnClickListener(this);
         mPairise = (FrameLayout) findViewById(R.id.qav_bottombar_praise);
         mPairise.setOnClickListener(this);
+        findViewById(R.id.image_btn_praise).setOnClickListener(this);
 
 
 

@@ -15,12 +15,18 @@ import com.selsalor.mr.hug.view.BaseViewHolder;
  */
 public class MyGridAdapter extends BaseAdapter {
 	private Context context;
-	private String[] texts = {"订单", "消息", "发布直播", "喜爱的商品", "我的账户", "设置", "帮助"};
-	private int[] icons = {R.drawable.m3, R.drawable.m4, R.drawable.m5, R.drawable.m6, R.drawable.m7,
-			R.drawable.m8, R.drawable.m9};
+	private String[] texts;
+	private int[] icons;
 
 	public MyGridAdapter(Context context) {
+		this(context, new String[] {"订单", "消息", "发布直播", "喜爱的商品", "我的账户", "设置", "帮助"},
+				new int[] {R.drawable.m3, R.drawable.m4, R.drawable.m5, R.drawable.m6, R.drawable.m7, R.drawable.m8, R.drawable.m9});
+	}
+
+	protected MyGridAdapter(Context context, String[] texts, int[] icons) {
 		this.context = context;
+		this.texts = texts;
+		this.icons = icons;
 	}
 
 	@Override

@@ -1,52 +1,16 @@
 package com.selsalor.mr.hug.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.selsalor.mr.hug.R;
-import com.selsalor.mr.hug.view.BaseViewHolder;
 
 /**
  * hug用户“我的”九宫格，顺序与MineFragment的点击switch一致
  */
-public class MyHugGridAdapter extends BaseAdapter {
-	private Context context;
-	private String[] texts = {"hug数据中心", "发布活动", "订单活动", "消息", "发布直播", "喜爱的商品", "我的账户", "设置", "帮助"};
-	private int[] icons = {R.drawable.m1, R.drawable.m2, R.drawable.m3, R.drawable.m4, R.drawable.m5, R.drawable.m6, R.drawable.m7,
-			R.drawable.m8, R.drawable.m9};
-
+public class MyHugGridAdapter extends MyGridAdapter {
 	public MyHugGridAdapter(Context context) {
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return texts.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return texts[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.grid_item, null);
-		}
-		ImageView iv_item = BaseViewHolder.get(convertView, R.id.iv_item);
-		TextView tv_item = BaseViewHolder.get(convertView, R.id.tv_item);
-		iv_item.setImageResource(icons[position]);
-		tv_item.setText(texts[position]);
-		return convertView;
+		super(context, new String[] {"hug数据中心", "发布活动", "订单活动", "消息", "发布直播", "喜爱的商品", "我的账户", "设置", "帮助"},
+				new int[] {R.drawable.m1, R.drawable.m2, R.drawable.m3, R.drawable.m4, R.drawable.m5, R.drawable.m6, R.drawable.m7,
+						R.drawable.m8, R.drawable.m9});
 	}
 }

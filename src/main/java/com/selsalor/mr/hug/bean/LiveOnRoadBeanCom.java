@@ -17,6 +17,10 @@ public class LiveOnRoadBeanCom {
 	private String live_id;
 	private String live_url;
 
+	public String getUid() {
+		return uid;
+	}
+
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -32,10 +32,15 @@ public class LiveStarSolarBean {
 			private String status;
 			private String created_at;
 			private String updated_at;
+			private String live_url;
 			private UBean u;
 
 			public String getLive_id() {
 				return live_id;
+			}
+
+			public String getLive_url() {
+				return live_url;
 			}
 
 			public String getLive_place() {

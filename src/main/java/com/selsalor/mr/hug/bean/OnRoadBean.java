@@ -19,7 +19,12 @@ public class OnRoadBean {
 		private String status;
 		private String surface_url;
 		private String live_url;
+		private String uid;
 		private UBean u;
+
+		public String getUid() {
+			return uid;
+		}
 
 		public String getLive_id() {
 			return live_id;

@@ -1,7 +1,9 @@
 package com.selsalor.mr.hug.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -25,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selsalor.mr.hug.R;
+import com.selsalor.mr.hug.activity.AvActivity;
 import com.selsalor.mr.hug.activity.RecommendInfo;
 import com.selsalor.mr.hug.activity.VideoPlayActivity;
 import com.selsalor.mr.hug.adapter.FollowLiveAdapter;
@@ -110,7 +113,6 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 		initData();
 		initOnRoad();
 		initQavsdk();
-		initDataFollowIndex();
 
 		setListener();
 		return view;
@@ -277,6 +279,7 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 				intent.putExtra("room_title", liveBean.getMain_title());
 				// 视频视频地址
 				intent.putExtra("live_url", liveBean.getLive_url());
+				intent.putExtra("selfIdentifier", liveViewBean.getData().getUid());
 				startActivity(intent);
 			} else if ("-1".equals(liveViewBean.getData().getIs_live())) {
 				Toast.makeText(mContext, "视频正在录制中，敬请期待。。。", Toast.LENGTH_LONG)
@@ -296,12 +299,29 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 				int nums = num;
 				Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG)
 						.show();
+				mContext.registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
 				mQavsdkControl.enterRoom(nums);
 			}
 		} else
 			Toast.makeText(getActivity(), getString(R.string.notify_no_network),
 					Toast.LENGTH_SHORT).show();
 	}
+
+	/**
+	 * 房间创建完成后进入直播间
+	 */
+	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			mContext.unregisterReceiver(this);
+			if (intent.getIntExtra("av_error_result", 0) == 0) {
+				startActivity(new Intent(mContext, AvActivity.class).putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", liveBean.getUid()).putExtra("groupid", groupId)
+						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
+						.putExtra("praisenum", 999));
+			}
+		}
+	};
 
 	/**
 	 * join live member

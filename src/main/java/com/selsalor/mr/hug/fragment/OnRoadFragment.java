@@ -210,7 +210,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 		requestNetwork = new RequestNetwork(mContext);// 获取直播信息时开启网络请求
 		requestNetwork.setResult(this);
 
-		String url = "http://app.example/api/live/index?page=" + pageCount + "&per-page=20";
+		String url = "http://www.app.example//api/live/index?page=" + pageCount + "&per-page=20";
 		requestNetwork.get(url, 1002);
 	}
 
@@ -290,6 +290,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 				intent.putExtra("room_title",
 						mChoseLiveVideoInfo.getMain_title());
 				intent.putExtra("live_url", mChoseLiveVideoInfo.getLive_url());
+				intent.putExtra("selfIdentifier", liveViewBean.getData().getUid());
 				startActivity(intent);
 			}
 
@@ -562,7 +563,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 					isFirst = false;
 				}
 				if (mCreateRoomErrorCode == 0) {
-					if (mChoseLiveVideoInfo == null) {
+					if (mChoseLiveVideoInfo == null || roomNum == 0) {
 						Log.e(TAG, "LiveActivity onReceive mChoseLiveVideoInfo is "
 										+ mChoseLiveVideoInfo);
 						return;
@@ -577,6 +578,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 							.putExtra("live_id", mChoseLiveVideoInfo.getLive_id())
 							.putExtra("is_followed", isFollowed)
 							.putExtra("praisenum", PRAISENUM));
+					roomNum = 0;
 				}
 
 			} else if (action

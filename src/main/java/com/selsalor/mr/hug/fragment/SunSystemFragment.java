@@ -1,9 +1,12 @@
 package com.selsalor.mr.hug.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.selsalor.mr.hug.R;
+import com.selsalor.mr.hug.activity.AvActivity;
 import com.selsalor.mr.hug.activity.VideoPlayActivity;
 import com.selsalor.mr.hug.adapter.LiveOnRoadAdapter;
 import com.selsalor.mr.hug.adapter.LiveOnRoadScheduleAdapter;
@@ -147,7 +151,7 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 				if("1".equals(mLiveViewBean.getData().getIs_live())){
 					// A stream hosted by the signed-in user is not entered; only the toast is
 					// shown.
-					if ( mLiveViewBean != null && mLiveViewBean.getData().getUid()==MyApplication.uInfoBean.getData().getUid() ){
+					if ( mLiveViewBean != null && TextUtils.equals(mLiveViewBean.getData().getUid(), MyApplication.uInfoBean.getData().getUid()) ){
 		                Toast.makeText(getActivity(), "you can't join a not exist room",
 		                        Toast.LENGTH_SHORT).show();
 		            }else{
@@ -178,6 +182,7 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 					intent.putExtra("room_cover", v_LiveOnRoadBeanCom.getSurface_url());
 					intent.putExtra("room_title", v_LiveOnRoadBeanCom.getTitle());
 					intent.putExtra("live_url", v_LiveOnRoadBeanCom.getLive_url());
+					intent.putExtra("selfIdentifier", mLiveViewBean.getData().getUid());
 					startActivity(intent);
 				}else if("-1".equals(mLiveViewBean.getData().getIs_live())){
 					Toast.makeText(context, "视频正在录制中，敬请期待。。。", Toast.LENGTH_LONG).show();
@@ -217,6 +222,7 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 		    	m_LiveOnRoadBeanCom.setUlive_place(GalaxyBean.getU().getLive_place());
 		    	m_LiveOnRoadBeanCom.setUpdate_at(GalaxyBean.getUpdated_at());
 		    	m_LiveOnRoadBeanCom.setLive_id(GalaxyBean.getLive_id());
+		    	m_LiveOnRoadBeanCom.setLive_url(GalaxyBean.getLive_url());
 		    	// Rows are appended and the list is never cleared. It keeps earlier rows for as
 		    	// long as this fragment instance lives.
 		    	listOnRoadBean.add(m_LiveOnRoadBeanCom);
@@ -266,6 +272,7 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
                 Toast.makeText(getActivity(), "正在进入直播中...",
                         Toast.LENGTH_LONG).show();
                 // Needs mQavsdkControl, which initQavsdk sets.
+                context.registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
                 mQavsdkControl.enterRoom(roomNum);
             }
         } else {
@@ -315,4 +322,20 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 		mQavsdkControl = mQavsdkApplication.getQavsdkControl();
 		mSelfUserInfo = mQavsdkApplication.getMyselfUserInfo();
 	}
+
+	/**
+	 * 房间创建完成后进入直播间
+	 */
+	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context c, Intent intent) {
+			context.unregisterReceiver(this);
+			if (intent.getIntExtra("av_error_result", 0) == 0) {
+				startActivity(new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", v_LiveOnRoadBeanCom.getUid()).putExtra("groupid", groupId)
+						.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id()).putExtra("is_followed", isFollowed)
+						.putExtra("praisenum", 999));
+			}
+		}
+	};
 }

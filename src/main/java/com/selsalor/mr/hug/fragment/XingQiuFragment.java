@@ -143,7 +143,8 @@ public class XingQiuFragment extends Fragment implements
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				list = new ArrayList<LiveStarThemeBean>();
+				if (list == null)
+					list = new ArrayList<LiveStarThemeBean>();
 				for (LiveStarPlanetThemeBean.DataBean m_DataBean : listPlanetTheme) {
 					LiveStarThemeBean mTheme = new LiveStarThemeBean();
 					mTheme.setTheme_title(m_DataBean.getTheme_title());

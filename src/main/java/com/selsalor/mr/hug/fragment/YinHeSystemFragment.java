@@ -1,8 +1,11 @@
 package com.selsalor.mr.hug.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.selsalor.mr.hug.R;
+import com.selsalor.mr.hug.activity.AvActivity;
 import com.selsalor.mr.hug.activity.VideoPlayActivity;
 import com.selsalor.mr.hug.adapter.LiveStarGalaxyAdapter;
 import com.selsalor.mr.hug.bean.LiveOnRoadBeanCom;
@@ -145,7 +149,7 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 				if("1".equals(liveViewBean.getData().getIs_live())){
 					// A viewer whose uid equals the stream's uid is the host, and is refused entry
 					// as audience.
-					if (liveViewBean != null && (liveViewBean.getData().getUid() == MyApplication.uInfoBean.getData().getUid())) {
+					if (liveViewBean != null && TextUtils.equals(liveViewBean.getData().getUid(), MyApplication.uInfoBean.getData().getUid())) {
 						Toast.makeText(getActivity(), "you can't join a not exist room", Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -183,6 +187,7 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 					intent.putExtra("room_cover",         v_LiveOnRoadBeanCom.getSurface_url());//直播间封面地址
 					intent.putExtra("room_title",         v_LiveOnRoadBeanCom.getTitle());//直播间标题
 					intent.putExtra("live_url",         v_LiveOnRoadBeanCom.getLive_url());//直播地址
+					intent.putExtra("selfIdentifier",   liveViewBean.getData().getUid());//主播id
 					startActivity(intent);
 				} else if("-1".equals(liveViewBean.getData().getIs_live())) {
 					//************************************************************************//
@@ -218,6 +223,7 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 	   if (num != 0) {
 		   final int finalNum = num;
 		   Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG).show();
+		   context.registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
 		   mQavsdkControl.enterRoom(finalNum);
 	   }
    } else {
@@ -262,4 +268,20 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
+
+	/**
+	 * 房间创建完成后进入直播间
+	 */
+	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context c, Intent intent) {
+			context.unregisterReceiver(this);
+			if (intent.getIntExtra("av_error_result", 0) == 0) {
+				startActivity(new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", v_LiveOnRoadBeanCom.getUid()).putExtra("groupid", groupId)
+						.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id()).putExtra("is_followed", isFollowed)
+						.putExtra("praisenum", 999));
+			}
+		}
+	};
 }

@@ -36,7 +36,6 @@ class MyQuene {
             }
             else {
                 currentViewNum++;
-                frameLayout = (FrameLayout) inflater.inflate(R.layout.parise_image_layout, null);
                 aniView = new AnimationView(new QueneManager(context,frameLayout),context,frameLayout);
                 frameLayout.addView(aniView.imageView);
                 return aniView;
