@@ -16,6 +16,10 @@ public class DataParse {
 		this.str_month = str_month;
 	}
 
+	public String getStr_time() {
+		return str_time;
+	}
+
 	public void setStr_time(String str_time) {
 		this.str_time = str_time;
 	}

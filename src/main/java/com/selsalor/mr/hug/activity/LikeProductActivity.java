@@ -124,6 +124,7 @@ public class LikeProductActivity extends BaseActivity implements View.OnClickLis
 				pActBean = new PublishActBean(mFavorit.getPid() + "", mFavorit.getAvator(), mFavorit.getMain_title(), mFavorit.getImg_url(),
 						mFavorit.getMain_title(), mFavorit.getLive_place(), mFavorit.getUsername(), mFavorit.getPrice_total(),
 						mFavorit.getFavorite_num() + "");
+				pActBean.setUid(mFavorit.getUid());
 				pList.add(pActBean);
 			}
 			// An empty first page shows the no-data layout instead of the list.

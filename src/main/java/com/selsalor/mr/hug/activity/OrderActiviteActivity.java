@@ -206,6 +206,8 @@ public class OrderActiviteActivity extends BaseActivity implements
 			if (isOnce) {
 				// The first page becomes the list handed to the adapter, so later pages are
 				// appended to m_pList rather than replacing it.
+				relativeLayout.setVisibility(View.GONE);
+				orderLayout.setVisibility(View.VISIBLE);
 				m_pList=pList;
 				orderActAdapter = new OrderActAdapter(context, m_pList);
 				lv_publish_act.setAdapter(orderActAdapter);

@@ -144,8 +144,10 @@ public class PublishActivity extends BaseActivity implements RequestNetwork.MyRe
                 m_ProductBeanComAdapter.notifyDataSetChanged();
             }
         }else {
-            relativeLayout.setVisibility(View.VISIBLE);
-            orderLayout.setVisibility(View.GONE);
+            if (isOnce) {
+                relativeLayout.setVisibility(View.VISIBLE);
+                orderLayout.setVisibility(View.GONE);
+            }
             Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
         }
 

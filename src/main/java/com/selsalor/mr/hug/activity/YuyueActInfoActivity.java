@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.them.tickertimer.interfaces.OnDateSelected;
+import com.them.tickertimer.views.DataParse;
 import com.them.tickertimer.views.DatePicker;
 import com.selsalor.mr.hug.R;
 import com.selsalor.mr.hug.adapter.DataTitleAdapter;
@@ -42,6 +43,7 @@ import com.selsalor.mr.hug.util.TestJson;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.Collator;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -58,6 +60,9 @@ public class YuyueActInfoActivity extends BaseActivity implements
 
 	private Button btn_real_order, btn_district;
 	private TextView et_order_act_num, tv_all;
+	private EditText tv_add_code;
+	private ActiviteProductGgetQuotas m_Quotas = new ActiviteProductGgetQuotas();
+	private String selectedDate;
 	private TextView tv_activite_order_datanone;
 
 	private static RequestNetwork requestNetwork;
@@ -129,6 +134,7 @@ public class YuyueActInfoActivity extends BaseActivity implements
 				for (String s : date) {
 					LogUtil.logI(s);
 				}
+				selectedDate = date.isEmpty() ? null : date.get(date.size() - 1);
 
 			}
 		});
@@ -152,6 +158,7 @@ public class YuyueActInfoActivity extends BaseActivity implements
 		btn_district = (Button)findViewById(R.id.btn_order_act_district);
 		tv_send_code = (Button)findViewById(R.id.btn_send_code);
 		et_yan_phone = (EditText)findViewById(R.id.et_yan_phone);
+		tv_add_code = (EditText)findViewById(R.id.tv_add_code);
 		btn_real_order = (Button)findViewById(R.id.btn_real_order);
 		tv_all = (TextView)findViewById(R.id.tv_all);
 		et_order_act_num = (TextView)findViewById(R.id.et_order_act_num);
@@ -164,7 +171,7 @@ public class YuyueActInfoActivity extends BaseActivity implements
 	private void initData() {
 		try {
 			Intent intent = getIntent();
-			ProductBeanCom pbcom = (ProductBeanCom) intent.getExtras()
+			pbcom = (ProductBeanCom) intent.getExtras()
 					.getSerializable("pbcom");
 			String strPrice = "合计：￥m_price";
 			strPrice = strPrice.replace("m_price", pbcom.getPrice_total());
@@ -184,11 +191,17 @@ public class YuyueActInfoActivity extends BaseActivity implements
 			String requestJsonData = "";
 			m_TestJson.getlistMonth(m_TestJson
 					.getData(requestJsonData));
-			ActiviteProductGgetQuotas m_Quotas = new ActiviteProductGgetQuotas();
-			m_Quotas.getlistMonth(m_Quotas
-					.getData(requestJsonData));
+			requestNetwork.get("http://www.apphost.example//api/product/get-quotas?pid=" + pbcom.getPid(), 1009);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			LogUtil.logE(ex);
+		}
+	}
 
-			List<String> data = new ArrayList<String>();
+	private void initDataTitle(String str) {
+		try {
+			List<String> data = m_Quotas.getlistMonth(m_Quotas.getData(str));
+			mDatePicker.setData(m_Quotas.getHsahMonth());
 			if (data == null || data.size() == 0) {
 				gallery.setVisibility(View.GONE);
 				tv_activite_order_datanone.setVisibility(View.VISIBLE);
@@ -246,14 +259,28 @@ public class YuyueActInfoActivity extends BaseActivity implements
 	private void realOrder() {
 		String url  = "http://www.apphost.example//detail-booking/ajax-submit";
 		Map<String,String> paraMap = new HashMap<String,String>();
-		paraMap.put("code", "");
-		paraMap.put("mobile", "10000000000");
-		paraMap.put("mobile_zone", "86");
-		paraMap.put("num", "1");
-		paraMap.put("pid", "187");
-		paraMap.put("time", "1464760800");
+		paraMap.put("code", tv_add_code.getText().toString());
+		paraMap.put("mobile", et_yan_phone.getText().toString());
+		paraMap.put("mobile_zone", mobile_zone);
+		paraMap.put("num", et_order_act_num.getText().toString());
+		paraMap.put("pid", pbcom.getPid());
+		paraMap.put("time", productTime());
 		
 		requestNetwork.post(url, paraMap, 1007);
+	}
+
+	// 所选日期加当天的时间点，秒
+	private String productTime() {
+		try {
+			for (DataParse d : m_Quotas.getHsahMonth().get(selectedDate.substring(0, 7))) {
+				if (d.getStr_data().equals(selectedDate)) {
+					return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(selectedDate + " " + d.getStr_time()).getTime() / 1000 + "";
+				}
+			}
+		} catch (Exception ex) {
+			LogUtil.logE(ex);
+		}
+		return "";
 	}
 
 	@Override
@@ -266,6 +293,9 @@ public class YuyueActInfoActivity extends BaseActivity implements
 					ac=gson.fromJson(str,AreaCodeBean.class);
 					adapter = new AreaCodeAdapter(this, ac.getData());
 			        mListView.setAdapter(adapter);
+					break;
+				case 1009:
+					initDataTitle(str);
 					break;
 				case 5:
 					if(str.indexOf("\"code\":0")>-1){

@@ -15,6 +15,7 @@ import com.selsalor.mr.hug.R;
 import com.selsalor.mr.hug.bean.ProductBeanCom;
 import com.selsalor.mr.hug.bean.PublishActBean;
 import com.selsalor.mr.hug.common.ProductCom;
+import com.selsalor.mr.hug.util.StringUtils;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class LikeProductAdapter extends BaseAdapter {
                 }
             });
             PublishActBean pBean1 = list.get(position);
-            mCom = new ProductBeanCom(pBean1.getPid(), pBean1.getAct_Img(), pBean1.getAct_Img(), "", pBean1.getAct_name(), pBean1.getAct_place(), pBean1.getAct_title(), pBean1.getAct_price(), pBean1.getAct_num());
+            mCom = new ProductBeanCom(pBean1.getPid(), pBean1.getAct_Img(), pBean1.getAct_Img(), StringUtils.checkNullString(pBean1.getUid()), pBean1.getAct_name(), pBean1.getAct_place(), pBean1.getAct_title(), pBean1.getAct_price(), pBean1.getAct_num());
             // keep this row's data for the head click; the field is overwritten by later rows
             final ProductBeanCom rowCom = mCom;
             // Like the booking click, this rebuilds the product from the list when clicked.

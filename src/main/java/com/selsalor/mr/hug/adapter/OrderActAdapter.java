@@ -122,8 +122,8 @@ public class OrderActAdapter extends BaseAdapter{
 			tv_ask_money.setVisibility(View.INVISIBLE);
 		}
 		
-		// Discuss is hidden for statuses 1 and 2.
-		if (statusString.equals("1")||statusString.equals("2")) {
+		// Discuss is hidden for statuses 1 and 2, and once the booking is commented.
+		if (statusString.equals("1")||statusString.equals("2")||"1".equals(mBean.getIs_comment())) {
 			tv_discuss.setVisibility(View.INVISIBLE);
 		}
 		

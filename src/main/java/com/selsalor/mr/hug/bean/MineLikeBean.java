@@ -30,6 +30,11 @@ public class MineLikeBean {
 			private String price_total;
 			private String pid;
 			private String favorite_num;
+			private String uid;
+
+			public String getUid() {
+				return uid;
+			}
 
 			public String getAvator() {
 				return avator;

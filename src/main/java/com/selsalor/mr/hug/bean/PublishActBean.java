@@ -11,6 +11,15 @@ public class PublishActBean {
 	private String act_name;
 	private String act_price;
 	private String act_num;
+	private String uid;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
 
 	public String getPid() {
 		return pid;

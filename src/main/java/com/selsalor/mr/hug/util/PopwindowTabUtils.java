@@ -49,7 +49,7 @@ public class PopwindowTabUtils implements RequestNetwork.MyResult {
         gv_hotGridView = (MyGridView) BaseViewHolder.get(allCityView, R.id.gv_hot_city_tab);
         gv_allGridView = (MyGridView) BaseViewHolder.get(allCityView, R.id.gv_all_city_tab);
 
-        requestNetwork.get("", 1006);//活动标签及城市
+        requestNetwork.get("http://www.travel-host.example//api/filter/tag", 1006);//活动标签及城市
     }
 
     @Override
