@@ -132,6 +132,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
             	for(EMMessage em:messages) {
+            		if(!em.getFrom().equals(accpetUID)) continue;
             		String acceptmsg = em.getBody().toString();
             		acceptmsg = acceptmsg.substring(5, acceptmsg.length() - 1);
             		LogUtil.logI(acceptmsg);

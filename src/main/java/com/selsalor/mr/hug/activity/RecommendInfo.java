@@ -1,7 +1,9 @@
 package com.selsalor.mr.hug.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -204,6 +206,7 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 				// 房间名称
 				mIntent.putExtra("room_title", liveBean.getMain_title());
 				mIntent.putExtra("live_url", liveBean.getLive_url());
+				mIntent.putExtra("selfIdentifier", liveViewBean.getData().getUid());
 
 				startActivity(mIntent);
 			} else if ("-1".equals(liveViewBean.getData().getIs_live())) {
@@ -234,12 +237,29 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 			if (0 != num) {
 				int roomnum = num;
 				Toast.makeText(context, "正在进入直播中...", Toast.LENGTH_LONG).show();
+				registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
 				mQavsdkControl.enterRoom(roomnum);
 			}
 		} else {
 			Toast.makeText(context, getString(R.string.notify_no_network), Toast.LENGTH_SHORT).show();
 		}
 	}
+
+	/**
+	 * 房间创建完成后进入直播间
+	 */
+	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			unregisterReceiver(this);
+			if (intent.getIntExtra("av_error_result", 0) == 0) {
+				startActivity(new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", liveUserBean.getUid()).putExtra("groupid", groupId)
+						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
+						.putExtra("praisenum", 999));
+			}
+		}
+	};
 
 	private void joinRoom(String uid, String live_room_id) {
 		Map<String, String> paraMap = new HashMap<String, String>();

@@ -62,7 +62,7 @@ public class MessageAdapter extends BaseAdapter {
 		TextView tv_content = BaseViewHolder.get(convertView, R.id.tv_msg_content);
 		TextView tv_time = BaseViewHolder.get(convertView, R.id.tv_msg_time);
 		final MessageBean mBean = list.get(position);
-		tv_name.setText(mBean.getuName());
+		tv_name.setText(mBean.getuName() + "(" + mBean.getUnreadMessageCount() + ")");
 		tv_content.setText(mBean.getLastMessage());
 		tv_time.setText(mBean.getMessageTime());
 		// avator已是完整地址

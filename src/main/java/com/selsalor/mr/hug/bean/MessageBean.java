@@ -48,6 +48,10 @@ public class MessageBean {
 		this.messageTime = messageTime;
 	}
 
+	public int getUnreadMessageCount() {
+		return unreadMessageCount;
+	}
+
 	public void setUnreadMessageCount(int unreadMessageCount) {
 		this.unreadMessageCount = unreadMessageCount;
 	}

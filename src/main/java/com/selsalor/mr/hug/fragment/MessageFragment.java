@@ -77,7 +77,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 
 	private void initAdapter(List<MessageBean> mListBean) {
 		try {
-			if ((mListBean.size() == 0 && !isOnce) || pageCount > maxPageCount) {
+			if ((mListBean.size() == 0 && !isOnce) || (maxPageCount > -1 && pageCount > maxPageCount)) {
 				Toast.makeText(mContext, "没有新消息", Toast.LENGTH_SHORT).show();
 			} else {
 				messageAdapter = new MessageAdapter(mContext, mListBean);
@@ -99,13 +99,14 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 		if (conMap != null && conMap.size() > 0) {
 			requestNetwork = new RequestNetwork(mContext);
 			requestNetwork.setResult(this);
-			infoCount = conMap.size();
+			infoCount = 0;
 			mListBean = new ArrayList<MessageBean>();
 			Iterator<Entry<String, EMConversation>> iterator = conMap.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Entry<String, EMConversation> entry = iterator.next();
 				EMConversation emConversation = entry.getValue();
 				if (emConversation.getUnreadMsgCount() > 0) {
+					infoCount++;
 					requestNetwork.get("http://www.liveapp.example//api/profile/index?uid=" + entry.getKey(), 8);
 				}
 			}

@@ -1,0 +1,60 @@
+package com.selsalor.mr.hug.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selsalor.mr.hug.AppTest;
+import com.selsalor.mr.hug.R;
+import com.selsalor.mr.hug.activity.AvActivity;
+import com.selsalor.mr.hug.activity.PersonalDataActivity;
+import com.selsalor.mr.hug.activity.RecommendInfo;
+import com.selsalor.mr.hug.util.MyApplication;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+public class RecommendTest extends AppTest {
+	@Test
+	public void recommendedBroadcastersPageFollowAndOpenProfile() {
+		loginAs(3);
+		RecommendInfo r = open(RecommendInfo.class, new Intent());
+		waitFor("the recommendations", () -> shows(r, "陈山"));
+		r.onPullUpToRefresh(null);
+		waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shows(r, "陈山"));
+		View row = ((ListView) r.findViewById(R.id.lv_recommend_list)).getChildAt(0);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_already_attention).getVisibility());
+		row.findViewById(R.id.tv_attention).performClick();
+		waitFor("the follow", () -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Backend.follows(3, 2));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_already_attention).getVisibility());
+		row.findViewById(R.id.iv_head_photo).performClick();
+		PersonalDataActivity p = open(PersonalDataActivity.class, shadowOf(r).getNextStartedActivity());
+		waitFor("the profile", () -> shows(p, "陈山") && shows(p, "粉丝(1)"));
+	}
+
+	@Test
+	public void aRecommendedLiveEntersItsRoom() {
+		loginAs(2);
+		// The Live tab has started the AV context before its recommendations are reached.
+		((MyApplication) RuntimeEnvironment.getApplication()).getQavsdkControl().startContext("2", "");
+		RecommendInfo r = open(RecommendInfo.class, new Intent());
+		waitFor("the recommendations", () -> shows(r, "林小溪"));
+		((ListView) r.findViewById(R.id.lv_recommend_list)).getChildAt(0).findViewById(R.id.iv_recommend_live1).performClick();
+		waitFor("the live room", () -> {
+			Intent next = shadowOf(r).peekNextStartedActivity();
+			return next != null && AvActivity.class.getName().equals(next.getComponent().getClassName());
+		});
+		Intent room = shadowOf(r).getNextStartedActivity();
+		assertEquals(100001, room.getIntExtra("roomnum", 0));
+		assertEquals("1", room.getStringExtra("selfIdentifier"));
+	}
+}
