@@ -1,5 +1,9 @@
 package com.selsalor.mr.hug.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -60,6 +64,21 @@ public class AvActivity extends BaseActivity implements RequestNetwork.MyResult,
 				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		initView();
 		initData();
+	}
+
+	/**
+	 * 房间创建完成（QavsdkControl的广播，av_error_result为0）后进入直播间
+	 */
+	public static void startWhenRoomCreated(final Context context, final Intent room) {
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				context.unregisterReceiver(this);
+				if (intent.getIntExtra("av_error_result", 0) == 0) {
+					context.startActivity(room);
+				}
+			}
+		}, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
 	}
 
 	private void initView() {

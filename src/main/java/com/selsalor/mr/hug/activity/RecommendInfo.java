@@ -1,9 +1,7 @@
 package com.selsalor.mr.hug.activity;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -237,7 +235,10 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 			if (0 != num) {
 				int roomnum = num;
 				Toast.makeText(context, "正在进入直播中...", Toast.LENGTH_LONG).show();
-				registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
+				AvActivity.startWhenRoomCreated(context, new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", liveUserBean.getUid()).putExtra("groupid", groupId)
+						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
+						.putExtra("praisenum", 999));
 				mQavsdkControl.enterRoom(roomnum);
 			}
 		} else {
@@ -245,21 +246,6 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 		}
 	}
 
-	/**
-	 * 房间创建完成后进入直播间
-	 */
-	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			unregisterReceiver(this);
-			if (intent.getIntExtra("av_error_result", 0) == 0) {
-				startActivity(new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
-						.putExtra("selfIdentifier", liveUserBean.getUid()).putExtra("groupid", groupId)
-						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
-						.putExtra("praisenum", 999));
-			}
-		}
-	};
 
 	private void joinRoom(String uid, String live_room_id) {
 		Map<String, String> paraMap = new HashMap<String, String>();

@@ -1,9 +1,7 @@
 package com.selsalor.mr.hug.fragment;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -299,7 +297,10 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 				int nums = num;
 				Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG)
 						.show();
-				mContext.registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
+				AvActivity.startWhenRoomCreated(mContext, new Intent(mContext, AvActivity.class).putExtra("roomnum", roomNum)
+						.putExtra("selfIdentifier", liveBean.getUid()).putExtra("groupid", groupId)
+						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
+						.putExtra("praisenum", 999));
 				mQavsdkControl.enterRoom(nums);
 			}
 		} else
@@ -307,21 +308,6 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 					Toast.LENGTH_SHORT).show();
 	}
 
-	/**
-	 * 房间创建完成后进入直播间
-	 */
-	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			mContext.unregisterReceiver(this);
-			if (intent.getIntExtra("av_error_result", 0) == 0) {
-				startActivity(new Intent(mContext, AvActivity.class).putExtra("roomnum", roomNum)
-						.putExtra("selfIdentifier", liveBean.getUid()).putExtra("groupid", groupId)
-						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
-						.putExtra("praisenum", 999));
-			}
-		}
-	};
 
 	/**
 	 * join live member
@@ -432,5 +418,4 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 		pageCount++;
 		initOnRoad();
 	}
-
 }

@@ -1,10 +1,8 @@
 package com.selsalor.mr.hug.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v4.app.Fragment;
@@ -272,7 +270,10 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
                 Toast.makeText(getActivity(), "正在进入直播中...",
                         Toast.LENGTH_LONG).show();
                 // Needs mQavsdkControl, which initQavsdk sets.
-                context.registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
+                AvActivity.startWhenRoomCreated(context, new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
+                        .putExtra("selfIdentifier", v_LiveOnRoadBeanCom.getUid()).putExtra("groupid", groupId)
+                        .putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id()).putExtra("is_followed", isFollowed)
+                        .putExtra("praisenum", 999));
                 mQavsdkControl.enterRoom(roomNum);
             }
         } else {
@@ -322,20 +323,4 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 		mQavsdkControl = mQavsdkApplication.getQavsdkControl();
 		mSelfUserInfo = mQavsdkApplication.getMyselfUserInfo();
 	}
-
-	/**
-	 * 房间创建完成后进入直播间
-	 */
-	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context c, Intent intent) {
-			context.unregisterReceiver(this);
-			if (intent.getIntExtra("av_error_result", 0) == 0) {
-				startActivity(new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
-						.putExtra("selfIdentifier", v_LiveOnRoadBeanCom.getUid()).putExtra("groupid", groupId)
-						.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id()).putExtra("is_followed", isFollowed)
-						.putExtra("praisenum", 999));
-			}
-		}
-	};
 }

@@ -1,9 +1,7 @@
 package com.selsalor.mr.hug.fragment;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.support.v4.app.Fragment;
@@ -223,7 +221,10 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 	   if (num != 0) {
 		   final int finalNum = num;
 		   Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG).show();
-		   context.registerReceiver(mRoomReceiver, new IntentFilter("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE"));
+		   AvActivity.startWhenRoomCreated(context, new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
+		   		.putExtra("selfIdentifier", v_LiveOnRoadBeanCom.getUid()).putExtra("groupid", groupId)
+		   		.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id()).putExtra("is_followed", isFollowed)
+		   		.putExtra("praisenum", 999));
 		   mQavsdkControl.enterRoom(finalNum);
 	   }
    } else {
@@ -268,20 +269,4 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
-
-	/**
-	 * 房间创建完成后进入直播间
-	 */
-	private BroadcastReceiver mRoomReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context c, Intent intent) {
-			context.unregisterReceiver(this);
-			if (intent.getIntExtra("av_error_result", 0) == 0) {
-				startActivity(new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
-						.putExtra("selfIdentifier", v_LiveOnRoadBeanCom.getUid()).putExtra("groupid", groupId)
-						.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id()).putExtra("is_followed", isFollowed)
-						.putExtra("praisenum", 999));
-			}
-		}
-	};
 }
