@@ -23,6 +23,8 @@ public class Backend {
 	static HttpServer http;
 	static HttpsServer https;
 	static State S;
+	static int busy;
+	static long lastAnswer;
 
 	public static void main(String[] a) throws Exception {
 		start();
@@ -88,6 +90,7 @@ public class Backend {
 	public static synchronized List<String> requests() { return new ArrayList<>(S.log); }
 	public static synchronized List<JsonObject> details() { return new ArrayList<>(S.details); }
 	public static synchronized List<JsonObject> clicks() { return new ArrayList<>(S.clicks); }
+	public static synchronized boolean quietFor(long ms) { return busy == 0 && System.currentTimeMillis() - lastAnswer >= ms; }
 	public static synchronized String newSession(int uid) {
 		String sid = S.sid();
 		S.sessions.put(sid, uid);
@@ -114,6 +117,7 @@ public class Backend {
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
+		synchronized (Backend.class) { busy++; }
 		try {
 			Req r = parse(ex);
 			Object out;
@@ -136,6 +140,7 @@ public class Backend {
 			try { ex.sendResponseHeaders(500, -1); } catch (IOException ignored) { }
 		} finally {
 			ex.close();
+			synchronized (Backend.class) { busy--; lastAnswer = System.currentTimeMillis(); }
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.selsalor.mr.hug.activity.LoginActivity;
 import com.selsalor.mr.hug.bean.UserInfoBean;
+import com.selsalor.mr.hug.fragment.MineFragment;
 import com.selsalor.mr.hug.util.MyApplication;
 
 import java.io.InputStream;
@@ -21,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,12 @@ public abstract class AppTest {
 		MyApplication.is_hug = "";
 		MyApplication.home_selected = 0;
 		MyApplication.isAppVersion = false;
+	}
+
+	/** Lets the answers to this test's requests arrive in this test: the next one shares the main looper and the app's static state. */
+	@After
+	public void settle() {
+		waitFor("the last answers", () -> Backend.quietFor(200));
 	}
 
 	/** Logs a seeded user in as the app keeps a login: the session cookie and the profile it fetched. */
@@ -81,6 +90,18 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The Mine tab's own view, or null before it is added (the home tab has ids of the same names). */
+	public static View mineView(MainActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return f.getView();
+		return null;
+	}
+
+	/** Waits until the Mine tab's own profile answer shows the name there (the home tab's lists show host names too). */
+	public static void waitForMineTab(MainActivity main, String name) {
+		waitFor("the Mine tab of " + name, () -> mineView(main) != null
+				&& name.equals(((TextView) mineView(main).findViewById(R.id.tv_username)).getText().toString()));
 	}
 
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {

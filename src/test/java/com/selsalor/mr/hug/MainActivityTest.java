@@ -109,7 +109,7 @@ public class MainActivityTest extends AppTest {
 		loginAs(3);
 		MainActivity main = openHome();
 		main.findViewById(R.id.tab_mine).performClick();
-		waitFor("the profile", () -> shows(main, "王游游"));
+		waitForMineTab(main, "王游游");
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 

@@ -156,7 +156,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
 		shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
-		waitFor("the Mine tab", () -> shows(main, "陈山"));
+		waitForMineTab(main, "陈山");
 	}
 
 	@Test
@@ -269,7 +269,7 @@ public class AccountsTest extends AppTest {
 		app.getSharedPreferences("local_data", Context.MODE_PRIVATE).edit().putString("Usersig", "sig3").commit();
 		MainActivity main = open(MainActivity.class, new Intent());
 		main.findViewById(R.id.tab_mine).performClick();
-		waitFor("the Mine tab", () -> shows(main, "王游游"));
+		waitForMineTab(main, "王游游");
 		main.findViewById(R.id.imgb_systemset).performClick();
 		SetSystemHugActivity settings = open(SetSystemHugActivity.class, next(main, SetSystemHugActivity.class));
 		settings.findViewById(R.id.ll_sys_exit).performClick();

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import com.selsalor.mr.hug.AppTest;
 import com.selsalor.mr.hug.MainActivity;
 import com.selsalor.mr.hug.R;
-import com.selsalor.mr.hug.fragment.MineFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -42,14 +40,15 @@ public abstract class MineBase extends AppTest {
 	static MainActivity mineTab(String name) {
 		MainActivity main = open(MainActivity.class, new Intent());
 		main.findViewById(R.id.tab_mine).performClick();
-		waitFor("the profile", () -> shows(main, name));
+		waitForMineTab(main, name);
 		return main;
 	}
 
 	/** The Mine tab's own views (the home tab has ids of the same names). */
 	static View mine(MainActivity main) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return f.getView();
-		throw new AssertionError("no Mine tab");
+		View v = mineView(main);
+		assertNotNull("no Mine tab", v);
+		return v;
 	}
 
 	/** The Intent of the next screen started, checked to be of the given class. */

@@ -30,7 +30,7 @@ public class MessageTest extends AppTest {
 		EMChatManager.deliverMessage("2", "1", "想约周六的活动");
 		MainActivity main = open(MainActivity.class, new Intent());
 		main.findViewById(R.id.tab_mine).performClick();
-		waitFor("the mine tab", () -> shows(main, "林小溪"));
+		waitForMineTab(main, "林小溪");
 		GridView grid = main.findViewById(R.id.gridview);
 		grid.performItemClick(grid, 3, 3);
 		Intent next = shadowOf(main).getNextStartedActivity();
