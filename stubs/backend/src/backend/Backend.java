@@ -472,7 +472,8 @@ public class Backend {
 				l.addProperty("is_live", 1);
 				l.addProperty("live_room_id", room);
 				l.addProperty("live_group_id", "group" + room);
-				l.addProperty("surface_url", IMG);
+				String cover = store(r, "surface_url");
+				l.addProperty("surface_url", cover == null ? IMG : cover);
 				l.addProperty("live_url", "rtmp://live.stand-in/live/" + room);
 				l.addProperty("replay_url", "");
 				l.addProperty("created_at", System.currentTimeMillis() / 1000);

@@ -139,6 +139,7 @@ public class AvActivity extends BaseActivity implements RequestNetwork.MyResult,
 			praiseNum++;
 			praiseCount.setText(praiseNum + "");
 			queneManager.onLikeEvent();
+			VideoPlayActivity.sendPraiseToServer(roomNum);
 			break;
 		}
 	}

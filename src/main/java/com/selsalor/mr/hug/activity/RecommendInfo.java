@@ -193,6 +193,7 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 				mIntent.putExtra("live_room_id", liveViewBean.getData().getLive_room_id());
 				mIntent.putExtra("roomnum", liveViewBean.getData().getLive_room_id());
 				mIntent.putExtra("live_id", liveBean.getLive_id());
+				isFollowed = liveViewBean.getData().getU().getIs_followed();
 				mIntent.putExtra("is_followed", isFollowed);
 				mIntent.putExtra("groupid", groupId);
 				mIntent.putExtra("videio_create_time", liveViewBean.getData().getCreated_at());

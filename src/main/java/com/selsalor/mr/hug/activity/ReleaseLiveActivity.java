@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,12 +18,21 @@ import android.widget.Toast;
 
 import com.selsalor.mr.hug.R;
 import com.selsalor.mr.hug.base.BaseActivity;
+import com.selsalor.mr.hug.bean.StarLiveBean;
 import com.selsalor.mr.hug.control.ImageConstant;
 import com.selsalor.mr.hug.control.QavsdkControl;
+import com.selsalor.mr.hug.util.LogUtil;
+import com.selsalor.mr.hug.util.MultipartEntity;
 import com.selsalor.mr.hug.util.MyApplication;
 import com.selsalor.mr.hug.util.RequestNetwork;
 import com.selsalor.mr.hug.util.StringUtils;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +47,7 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 	private QavsdkControl mQavsdkControl;
 	private int roomNum;
 	private String groupId, liveId;
+	private Bitmap cover;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,22 +86,33 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 		case R.id.close_live_cover:
 			live_preview.setImageResource(R.drawable.default_cover);
 			close_live_cover.setVisibility(View.GONE);
+			cover = null;
 			break;
 		case R.id.btn_show:
 			if (MyApplication.cookies == null) {
 				startActivity(new Intent(this, LoginActivity.class));
 				break;
 			}
-			RequestNetwork requestNetwork = new RequestNetwork(this);
-			requestNetwork.setResult(this);
-			Map<String, String> paraMap = new HashMap<String, String>();
+			final Map<String, String> paraMap = new HashMap<String, String>();
 			paraMap.put("title", live_title.getText().toString());
 			paraMap.put("place", live_location.getText().toString());
 			paraMap.put("label", live_label.getText().toString());
 			paraMap.put("category_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getCategory_id()));
 			paraMap.put("theme_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getTheme_id()));
 			paraMap.put("schedule_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getSchedule_id()));
-			requestNetwork.post("http://www.app.example//api/live/create", paraMap, 1005);
+			// 与其他图片一样以multipart上传封面
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final String response = createLive(paraMap);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							result(response, 1005);
+						}
+					});
+				}
+			}).start();
 			break;
 		}
 	}
@@ -99,6 +123,31 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 		if (requestCode == ImageConstant.SELECT_PHOTO && data != null) {
 			live_preview.setImageURI(data.getData());
 			close_live_cover.setVisibility(View.VISIBLE);
+			Cursor cursor = managedQuery(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				cover = BitmapFactory.decodeFile(cursor.getString(0));
+			}
+		}
+	}
+
+	private String createLive(Map<String, String> paraMap) {
+		try {
+			MultipartEntity reqEntity = new MultipartEntity();
+			for (Map.Entry<String, String> e : paraMap.entrySet()) {
+				reqEntity.addPart(e.getKey(), e.getValue());
+			}
+			if (cover != null) {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				cover.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+				reqEntity.addPart("surface_url", System.currentTimeMillis() + ".jpg", new ByteArrayInputStream(baos.toByteArray()));
+			}
+			HttpPost post = new HttpPost("http://www.app.example//api/live/create");
+			post.addHeader("Cookie", MyApplication.cookies);
+			post.setEntity(reqEntity);
+			return EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity());
+		} catch (Exception e) {
+			LogUtil.logE(e);
+			return "";
 		}
 	}
 
@@ -112,6 +161,7 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 				Toast.makeText(this, map.get("message"), Toast.LENGTH_SHORT).show();
 				break;
 			}
+			MyApplication.strarLiveBean = new StarLiveBean();
 			liveId = map.get("live_id");
 			groupId = map.get("group_id");
 			roomNum = Integer.parseInt(map.get("room_id"));

@@ -77,7 +77,7 @@ import org.json.JSONObject;
  */
 public class VideoPlayActivity extends BaseActivity implements RequestNetwork.MyResult, View.OnClickListener {
 
-    private final String TAG = "VideoPlayActivity";
+    private static final String TAG = "VideoPlayActivity";
 
     private int groupForPush;
 
@@ -375,6 +375,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
         mShare = (ImageButton) findViewById(R.id.qav_bottombar_share);
         mShare.setOnClickListener(this);
         mCare = (TextView) findViewById(R.id.live_care);
+        mCare.setText(isCared ? "取消关注" : "关注");
         mCare.setOnClickListener(this);
         mReport = (ImageButton)findViewById(R.id.live_report);
         mReport.setOnClickListener(this);
@@ -748,13 +749,13 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
 
     private void onSendPraise() {
         // 发送点赞数
-        sendPraiseToServer();
+        sendPraiseToServer(roomNum);
     }
 
     /**
      * 发送点赞数到服务器
      */
-    private void sendPraiseToServer() {
+    static void sendPraiseToServer(final int roomNum) {
         // The post runs on its own thread, not the UI thread. The reply is only logged.
         new Thread(new Runnable() {
             @Override

@@ -262,6 +262,7 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 				// 直播 liveId
 				intent.putExtra("live_id", liveBean.getLive_id());
 				// 是否已关注
+				isFollowed = liveViewBean.getData().getU().getIs_followed();
 				intent.putExtra("is_followed", isFollowed);
 				// 直播群组id
 				intent.putExtra("groupid", groupId);

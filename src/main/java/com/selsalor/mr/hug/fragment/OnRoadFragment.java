@@ -277,6 +277,8 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 						.getLive_room_id());
 				intent.putExtra("live_id", mChoseLiveVideoInfo.getLive_id());
 
+				groupId = liveViewBean.getData().getLive_group_id();
+				isFollowed = liveViewBean.getData().getU().getIs_followed();
 				intent.putExtra("is_followed", isFollowed);
 				intent.putExtra("groupid", groupId);
 				intent.putExtra("videio_create_time",

@@ -158,9 +158,8 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 		                // room id of 0 parses but is skipped by createRoom.
 		                roomNum = Integer.parseInt(mLiveViewBean.getData().getLive_room_id());
 		                groupId = mLiveViewBean.getData().getLive_group_id();
-		                // groupId and isFollowed are set only in this branch. The replay branch
-		                // passes whatever the last live entry left, which is initially null and
-		                // "0".
+		                // groupId is set only in this branch. The replay branch passes whatever the
+		                // last live entry left, which is initially null.
 		                isFollowed = mLiveViewBean.getData().getU().getIs_followed();
 		                createRoom(roomNum);
 		            }
@@ -172,6 +171,7 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 					// From here on the extras come from the tapped row, not from the view
 					// response.
 					intent.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id());
+					isFollowed = mLiveViewBean.getData().getU().getIs_followed();
 					intent.putExtra("is_followed", isFollowed);
 					intent.putExtra("groupid", groupId);
 					intent.putExtra("videio_create_time", v_LiveOnRoadBeanCom.getCreated_at());

@@ -1,6 +1,7 @@
 package com.selsalor.mr.hug.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsalor.mr.hug.AppTest;
@@ -50,6 +53,8 @@ public class LiveBrowseTest extends AppTest {
 		assertEquals("100002", replay.getStringExtra("roomnum"));
 		assertEquals("1", replay.getStringExtra("selfIdentifier"));
 		assertEquals("http://www.live-travel.example/static/replay100002.mp4", replay.getStringExtra("replay_url"));
+		assertEquals("1", replay.getStringExtra("is_followed"));
+		assertEquals("group100002", replay.getStringExtra("groupid"));
 		waitFor("the click", () -> Backend.clicks().size() == 1);
 
 		tap(lv, "夜逛锦里");
@@ -85,6 +90,8 @@ public class LiveBrowseTest extends AppTest {
 		waitFor("the recommended users", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		waitFor("the followed lives", () -> count(lv) == 4);
 
+		tap(lv, "宽窄巷子早茶");
+		assertEquals("1", waitStarted(main).getStringExtra("is_followed"));
 		tap(lv, "夜逛锦里");
 		waitFor("the toast", () -> "正在进入直播中...".equals(ShadowToast.getTextOfLatestToast()));
 		Intent room = waitStarted(main);
@@ -117,6 +124,7 @@ public class LiveBrowseTest extends AppTest {
 		createLive(1, "我的星空", "&theme_id=1&category_id=2");
 		createLive(2, "星空直播", "&theme_id=1&category_id=2");
 		loginAs(1);
+		get("http://www.app.example//user-follow/ajax-follow?uid=2");
 		MainActivity main = liveTab();
 		main.findViewById(R.id.iv_xingqiu).performClick();
 		XingQiuActivity xq = openTheme(main);
@@ -136,6 +144,7 @@ public class LiveBrowseTest extends AppTest {
 		Intent replay = waitStarted(xq);
 		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
 		assertEquals("http://www.live-travel.example/static/replay100005.mp4", replay.getStringExtra("live_url"));
+		assertEquals("0", replay.getStringExtra("is_followed"));
 
 		xq.findViewById(R.id.tv_yinhe).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -146,11 +155,22 @@ public class LiveBrowseTest extends AppTest {
 		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
 		assertEquals("100004", replay.getStringExtra("roomnum"));
 		assertEquals("2", replay.getStringExtra("selfIdentifier"));
+		assertEquals("1", replay.getStringExtra("is_followed"));
 
 		xq.findViewById(R.id.tv_partake).performClick();
-		assertEquals(ReleaseLiveActivity.class.getName(), waitStarted(xq).getComponent().getClassName());
+		Intent partake = waitStarted(xq);
+		assertEquals(ReleaseLiveActivity.class.getName(), partake.getComponent().getClassName());
 		assertEquals("1", MyApplication.strarLiveBean.getCategory_id());
 		assertEquals("1", MyApplication.strarLiveBean.getTheme_id());
+		ReleaseLiveActivity release = open(ReleaseLiveActivity.class, partake);
+		((EditText) release.findViewById(R.id.live_title)).setText("星空下的帐篷");
+		release.findViewById(R.id.btn_show).performClick();
+		waitStarted(release);
+		JsonObject live = Backend.lives().get(Backend.lives().size() - 1);
+		assertEquals("1", live.get("theme_id").getAsString());
+		assertEquals("1", live.get("category").getAsString());
+		assertEquals("0", MyApplication.strarLiveBean.getCategory_id());
+		assertNull(MyApplication.strarLiveBean.getTheme_id());
 	}
 
 	/** Taps the first planet theme and opens the screen it starts. */

@@ -12,10 +12,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +31,7 @@ import com.selsalor.mr.hug.activity.PublishLiveActivity;
 import com.selsalor.mr.hug.activity.ReleaseLiveActivity;
 import com.selsalor.mr.hug.activity.VideoPlayActivity;
 import com.selsalor.mr.hug.bean.StarLiveBean;
+import com.selsalor.mr.hug.mine.MineBase;
 import com.selsalor.mr.hug.util.MyApplication;
 import com.tencent.qcload.playersdk.ui.VideoRootFrame;
 
@@ -69,13 +68,14 @@ public class LiveRoomTest extends AppTest {
 
 	@Test
 	public void aReplaysFollowReportShareHeartsAndOverlay() {
-		loginAs(2);
+		loginAs(3);
 		VideoPlayActivity play = openReplay();
 		TextView care = (TextView) play.findViewById(R.id.live_care);
+		assertEquals("取消关注", care.getText().toString());
 		care.performClick();
-		waitFor("the follow", () -> "取消关注".equals(care.getText().toString()) && Backend.follows(2, 1));
+		waitFor("the unfollow", () -> "关注".equals(care.getText().toString()) && !Backend.follows(3, 1));
 		care.performClick();
-		waitFor("the unfollow", () -> "关注".equals(care.getText().toString()) && !Backend.follows(2, 1));
+		waitFor("the follow", () -> "取消关注".equals(care.getText().toString()) && Backend.follows(3, 1));
 
 		play.findViewById(R.id.live_report).performClick();
 		Dialog report = ShadowDialog.getLatestDialog();
@@ -121,6 +121,7 @@ public class LiveRoomTest extends AppTest {
 
 		room.findViewById(R.id.qav_bottombar_praise).performClick();
 		assertEquals("1000", ((TextView) room.findViewById(R.id.text_view_live_praise)).getText().toString());
+		waitFor("the heart", () -> Backend.hearts(100001) == 1);
 		assertEquals(1, ((ViewGroup) room.findViewById(R.id.my_animation_layout)).getChildCount());
 
 		care.performClick();
@@ -130,7 +131,7 @@ public class LiveRoomTest extends AppTest {
 	}
 
 	@Test
-	public void startALiveAsTheHost() {
+	public void startALiveAsTheHost() throws Exception {
 		MyApplication.strarLiveBean = new StarLiveBean();
 		loginAs(1);
 		MainActivity main = open(MainActivity.class, new Intent());
@@ -139,9 +140,7 @@ public class LiveRoomTest extends AppTest {
 		((EditText) release.findViewById(R.id.live_title)).setText("锦江夜游");
 		((EditText) release.findViewById(R.id.live_label)).setText("夜景");
 		release.findViewById(R.id.live_preview).performClick();
-		Intent pick = shadowOf(release).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/cover.jpg")));
+		MineBase.pickFromGallery(release);
 		assertEquals(View.VISIBLE, release.findViewById(R.id.close_live_cover).getVisibility());
 
 		release.findViewById(R.id.btn_show).performClick();
@@ -152,6 +151,9 @@ public class LiveRoomTest extends AppTest {
 		assertEquals("锦江夜游", live.get("main_title").getAsString());
 		assertEquals("夜景", live.get("label").getAsString());
 		assertEquals("成都", live.get("live_place").getAsString());
+		String cover = live.get("surface_url").getAsString();
+		assertTrue(cover, cover.startsWith("/uploads/"));
+		assertEquals((byte) 0xD8, Backend.upload(cover.substring(9))[1]);
 		assertEquals(live.get("live_room_id").getAsInt(), started.getIntExtra("roomnum", 0));
 		AvActivity room = open(AvActivity.class, started);
 		assertEquals("主播", ((TextView) room.findViewById(R.id.live_care)).getText().toString());

@@ -104,7 +104,7 @@ public abstract class MineBase extends AppTest {
 	}
 
 	/** Answers the screen's gallery pick with an image file the gallery holds. */
-	static void pickFromGallery(Activity a) throws IOException {
+	public static void pickFromGallery(Activity a) throws IOException {
 		picked = jpeg(new File(Environment.getExternalStorageDirectory(), "gallery" + System.nanoTime() + ".jpg"));
 		mediaStore();
 		Intent pick = shadowOf(a).getNextStartedActivity();

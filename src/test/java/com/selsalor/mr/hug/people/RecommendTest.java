@@ -13,6 +13,7 @@ import com.selsalor.mr.hug.R;
 import com.selsalor.mr.hug.activity.AvActivity;
 import com.selsalor.mr.hug.activity.PersonalDataActivity;
 import com.selsalor.mr.hug.activity.RecommendInfo;
+import com.selsalor.mr.hug.activity.VideoPlayActivity;
 import com.selsalor.mr.hug.util.MyApplication;
 
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class RecommendTest extends AppTest {
 		row.findViewById(R.id.iv_head_photo).performClick();
 		PersonalDataActivity p = open(PersonalDataActivity.class, shadowOf(r).getNextStartedActivity());
 		waitFor("the profile", () -> shows(p, "陈山") && shows(p, "粉丝(1)"));
+		row.findViewById(R.id.iv_recommend_live1).performClick();
+		waitFor("the replay", () -> shadowOf(r).peekNextStartedActivity() != null);
+		Intent replay = shadowOf(r).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
+		assertEquals("1", replay.getStringExtra("is_followed"));
 	}
 
 	@Test
