@@ -100,6 +100,9 @@ public class Backend {
 	public static synchronized void setLatestVersion(String v) { S.seed.getAsJsonObject("version").addProperty("version", v); }
 	public static synchronized void setIsHug(int uid, int isHug) { S.users.get(uid).addProperty("is_hug", isHug); }
 	public static synchronized void setProductIndexError(boolean on) { S.indexError = on; }
+	public static synchronized void addWithdrawal(int uid, String money) {
+		S.withdrawals.add(G.toJsonTree(o("uid", uid, "bank_name", "招商银行", "money", money, "created_at", System.currentTimeMillis() / 1000)).getAsJsonObject());
+	}
 	public static synchronized void addTheme(String id, String title) {
 		JsonObject t = S.seed.getAsJsonArray("themes").get(0).getAsJsonObject().deepCopy();
 		t.addProperty("theme_id", id);
@@ -416,7 +419,7 @@ public class Backend {
 			}
 			case "/user-account/balance": {
 				double sum = u.has("balance") ? u.get("balance").getAsDouble() : 0;
-				for (JsonObject b : bookings) if (i(products.get(i(b, "pid")), "uid") == uid && (i(b, "status") == 3 || i(b, "status") == 4)) sum += Double.parseDouble(s(b, "price_final"));
+				for (JsonObject b : bookings) if (i(products.get(i(b, "pid")), "uid") == uid && paid(b)) sum += Double.parseDouble(s(b, "price_final"));
 				for (JsonObject w : withdrawals) if (i(w, "uid") == uid) sum -= Double.parseDouble(s(w, "money"));
 				return ok(String.format(Locale.US, "%.2f", sum));
 			}
@@ -549,7 +552,7 @@ public class Backend {
 					"main_title", s(pr, "main_title"), "sub_title", s(pr, "sub_title"), "index_img_url", s(pr, "index_img_url"), "detail_surface_url", s(pr, "index_img_url"),
 					"img_url", s(pr, "index_img_url"), "price_total", s(pr, "price_total"), "region", g == null ? "" : s(g, "region_name"),
 					"favorite_num", favCount(pid), "like_num", likeNum(pr), "is_favorite", me != null && favs.contains(me + ">" + pid) ? "1" : "0",
-					"duration", s(pr, "duration"), "meet_address", s(pr, "meet_address"), "feature", s(pr, "feature"), "status", "1", "created_at", s(pr, "created_at"));
+					"duration", s(pr, "duration"), "meet_address", s(pr, "meet_address"), "feature", s(pr, "feature"), "status", s(pr, "status"), "deal_num", dealNum(pid), "created_at", s(pr, "created_at"));
 		}
 
 		Object productList(Req r, Integer me) {
@@ -575,6 +578,10 @@ public class Backend {
 		}
 
 		int likeNum(JsonObject pr) { return i(pr, "like_num") + favCount(i(pr, "pid")); }
+
+		boolean paid(JsonObject b) { return i(b, "status") == 3 || i(b, "status") == 4; }
+
+		int dealNum(int pid) { int n = 0; for (JsonObject b : bookings) if (i(b, "pid") == pid && paid(b)) n++; return n; }
 
 		Object quotas(int pid) {
 			JsonObject pr = products.get(pid);
@@ -820,7 +827,7 @@ public class Backend {
 				d = new JsonObject();
 				d.addProperty("detail_id", ++seq);
 				d.addProperty("uid", uid);
-				d.addProperty("index", n);
+				d.addProperty("index", n + 1);
 				d.addProperty("img_url", IMG);
 				details.add(d);
 			}
@@ -909,7 +916,8 @@ public class Backend {
 		String day(int t) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t * 1000L)); }
 
 		Map<String, Object> page(List<Object> all, Req r, String key) {
-			int per = Math.max(1, r.i("per-page", 20)), pg = Math.max(1, r.i("page", 1)), n = all.size();
+			// with no page asked, the whole list
+			int n = all.size(), per = r.p.containsKey("page") ? Math.max(1, r.i("per-page", 20)) : Math.max(1, n), pg = Math.max(1, r.i("page", 1));
 			List<Object> l = all.subList(Math.min(n, (pg - 1) * per), Math.min(n, pg * per));
 			Map<String, Object> m = ok(key == null ? l : o(key, l));
 			m.put("meta", o("totalCount", n, "pageCount", (n + per - 1) / per, "currentPage", pg, "perPage", per));

@@ -154,9 +154,11 @@ public class MyBookingsTest extends AppTest {
 
 	@Test
 	public void accountShowsBalanceAndWithdrawals() {
+		for (int k = 0; k < 20; k++) Backend.addWithdrawal(1, "1.00");
 		loginAs(1);
 		AccountActivity account = fromMine(6, AccountActivity.class);
-		waitFor("balance and records", () -> shows(account, "￥ 650.00") && shows(account, "￥ 100.00") && shows(account, "￥ 50.00"));
+		waitFor("balance and records", () -> shows(account, "￥ 630.00") && shows(account, "￥ 100.00") && shows(account, "￥ 50.00"));
+		assertEquals(22, ((ListView) account.findViewById(R.id.mine_account_lv)).getAdapter().getCount());
 		assertTrue(shows(account, "招商银行"));
 		account.onPullUpToRefresh(null);
 		toast("没有更多数据了");
@@ -206,6 +208,9 @@ public class MyBookingsTest extends AppTest {
 		ListView list = bookingList(published);
 		waitFor("my activities", () -> listed(list).contains("成都苍蝇馆子一日游") && listed(list).contains("川菜私房课") && listed(list).contains("大理古城慢生活"));
 		assertFalse(listed(list).contains("西湖群山徒步"));
+		assertTrue(texts(row(list, "成都苍蝇馆子一日游")).contains("已成交1单"));
+		assertTrue(texts(row(list, "川菜私房课")).contains("审核中"));
+		assertTrue(texts(row(list, "大理古城慢生活")).contains("等待提交审核"));
 		published.onPullUpToRefresh(null);
 		toast("没有更多数据了");
 		assertTrue(list.isShown());
