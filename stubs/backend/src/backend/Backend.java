@@ -125,7 +125,7 @@ public class Backend {
 			Req r = parse(ex);
 			Object out;
 			synchronized (Backend.class) {
-				S.last = r.method + " " + r.path + " " + r.p;
+				S.last = (ex instanceof HttpsExchange ? "https " : "http ") + r.method + " " + r.path + " " + r.p;
 				S.log.add(S.last);
 				out = S.route(r, ex);
 			}
@@ -444,7 +444,7 @@ public class Backend {
 						bl.add(o("username", s(c, "username"), "avator", s(c, "avator"), "quota", s(b, "quota"),
 								"product_time", new SimpleDateFormat("HH:mm").format(new Date(b.get("product_time").getAsLong() * 1000))));
 					}
-					if (!bl.isEmpty()) l.add(o("main_title", s(pr, "main_title"), "booking", bl));
+					l.add(o("main_title", s(pr, "main_title"), "booking", bl));
 				}
 				return ok(l);
 			}

@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 	}
 
 	public static void updateUserInfoBean() {
-		String url = "http://www.service.example//api/profile/index";
+		String url = "https://www.service.example//api/profile/index";
 		RequestNetwork requestNetwork = new RequestNetwork(context);
 		requestNetwork.setResult((RequestNetwork.MyResult) context);
 		requestNetwork.get(url, 8);
@@ -439,7 +439,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				int position = adapter.getPositionForSection(s.charAt(0));
+				// 城市列表未返回前还没有 adapter
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
 				}

@@ -1,5 +1,7 @@
 package com.selsalor.mr.hug;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,21 +22,37 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import backend.Backend;
 
 /** Starts the backend stand-in and clears the app's process-wide state before each test. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+	/** Robolectric, with the app's Apache HTTP client whole: the framework jar's own org.apache.http.conn.ssl classes would stand in for the client's, and its https could not connect. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
+
 	@Before
 	public void startBackend() {
 		if (System.getenv("APP_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -57,15 +75,15 @@ public abstract class AppTest {
 	public static void loginAs(int uid) {
 		String sid = Backend.newSession(uid);
 		MyApplication.cookies = "PHPSESSID=" + sid + "; PHPSESSID=" + sid + ";";
-		MyApplication.uInfoBean = new Gson().fromJson(get("http://www.service.example//api/profile/index"), UserInfoBean.class);
+		MyApplication.uInfoBean = new Gson().fromJson(get("https://www.service.example//api/profile/index"), UserInfoBean.class);
 		MyApplication.is_hug = Integer.toString(MyApplication.uInfoBean.getData().getIs_hug());
 		LoginActivity.loginHX();
 	}
 
-	/** A GET with the app's session cookie, as RequestNetwork sends it. */
+	/** A GET with the app's session cookie, as RequestNetwork sends it (one slash after the host: the JDK server takes "//page" for a host). */
 	public static String get(String url) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url.replaceFirst("(://[^/]+)//+", "$1/")).openConnection();
 			conn.setRequestProperty("Cookie", MyApplication.cookies);
 			try (InputStream in = conn.getInputStream()) {
 				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -73,6 +91,13 @@ public abstract class AppTest {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Asserts that the stand-in got requests for the path, none of them over plain http. */
+	public static void assertOverHttps(String path) {
+		List<String> log = Backend.requests();
+		assertTrue("no request for " + path, log.stream().anyMatch(r -> r.contains(" " + path + " ")));
+		for (String r : log) assertFalse(r, r.startsWith("http ") && r.contains(" " + path + " "));
 	}
 
 	/** Runs the main looper until the condition holds (the network answers come on other threads). */

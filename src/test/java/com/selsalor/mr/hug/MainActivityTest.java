@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -80,6 +81,8 @@ public class MainActivityTest extends AppTest {
 		main.findViewById(R.id.tv_data_canceldata).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView cities = popup.getContentView().findViewById(R.id.country_lvcountry);
+		// a letter touched before the regions have come
+		popup.getContentView().findViewById(R.id.sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		waitFor("the regions", () -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
 		StringBuilder order = new StringBuilder();
 		for (int i = 1; i < cities.getAdapter().getCount(); i++) {
@@ -120,6 +123,7 @@ public class MainActivityTest extends AppTest {
 				.putString("phpsessid", "PHPSESSID=" + sid + ";").commit();
 		openHome();
 		waitFor("the profile", () -> MyApplication.uInfoBean != null);
+		assertOverHttps("/api/profile/index");
 		assertEquals("1", MyApplication.uInfoBean.getData().getUid());
 		assertEquals("13800000001", RuntimeEnvironment.getApplication().getSharedPreferences("HugShareInfo", Context.MODE_PRIVATE).getString("mobile", ""));
 	}
@@ -135,6 +139,7 @@ public class MainActivityTest extends AppTest {
 		MyApplication.isAppVersion = true;
 		open(MainActivity.class, new Intent());
 		waitFor("the newer version", () -> versionSeen().equals("9.9"));
+		assertOverHttps("/api/version/get-latest");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(((TextView) dialog.findViewById(R.id.tv_update_msg)).getText().length() > 0);

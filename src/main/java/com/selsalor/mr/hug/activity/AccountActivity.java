@@ -22,8 +22,10 @@ import com.selsalor.mr.hug.httpdata.MineAccountBalanceData;
 import com.selsalor.mr.hug.httpdata.MineAccountWithdrawListData;
 import com.selsalor.mr.hug.util.LogUtil;
 import com.selsalor.mr.hug.util.RequestNetwork;
+import com.selsalor.mr.hug.util.StringUtils;
 import com.selsalor.mr.hug.view.MyListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 /* 账户余额界面
@@ -104,7 +106,7 @@ public class AccountActivity extends BaseActivity implements RequestNetwork.MyRe
         // Both requests are sent again on every pull, in either direction, so the balance is
         // refreshed each time too.
         requestNetwork.get("http://www.shop.example//user-account/balance?", 4023);
-        requestNetwork.get("http://www.shop.example//withdraw-account/user-withdraw-list?", 4024);
+        requestNetwork.get("http://www.shop.example//withdraw-account/user-withdraw-list?page=" + pageCount, 4024);
     }
 
     private void setListener() {
@@ -142,6 +144,8 @@ public class AccountActivity extends BaseActivity implements RequestNetwork.MyRe
                     sRefreshScrollView.onRefreshComplete();
                     LogUtil.logI("账户" + s);
                     mineAccountWithdrawListData.setMineAccountWithdrawList(s);
+                    // 没有记录时服务器答 0 页，也按一页算
+                    maxPageCount = Math.max(1, Integer.valueOf(StringUtils.getInfos(s, Arrays.asList("pageCount")).get("pageCount")));
                     // && binds tighter than ||: shows the toast when a later page comes back
                     // empty, or when pageCount is past maxPageCount (e.g. 2 > 1). An empty first
                     // load still builds the adapter.

@@ -105,14 +105,14 @@ public class ActiviteInfoWebView extends BaseActivity implements View.OnClickLis
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
-        cookieManager.setCookie("http://www.tripshare.example/", MyApplication.cookies);
+        cookieManager.setCookie("https://www.tripshare.example/", MyApplication.cookies);
 
         cookieManager.setAcceptCookie(true);
         CookieSyncManager.getInstance().sync();
 
         vWebView.getSettings().setJavaScriptEnabled(true);
-        vWebView.loadUrl("http://www.tripshare.example//activity-detail-app.html?id=" + pid);
-        LogUtil.logI("访问产品介绍页面----------------------http://www.tripshare.example/activity-detail-app.html?id=" + pid);
+        vWebView.loadUrl("https://www.tripshare.example//activity-detail-app.html?id=" + pid);
+        LogUtil.logI("访问产品介绍页面----------------------https://www.tripshare.example/activity-detail-app.html?id=" + pid);
     }
 
     @Override

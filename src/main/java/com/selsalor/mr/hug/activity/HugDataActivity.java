@@ -157,8 +157,8 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 			uTitleBean = new ExpandTitleBean();
 			uTitleBean.setActTitle(m_DataBean.getMain_title());
 
-			// A title with no bookings is still added to list but gets no entry in grouplist. The
-			// two lists match by index only when every group has bookings.
+			// A title with no bookings gets an empty child list, so list and grouplist stay matched
+			// by index.
 			List<HugDataOrderOnedayBean.DataBean.BookingBean> listBoolings = m_DataBean.getBooking();
 			if (null != listBoolings && listBoolings.size() > 0) {
 				// 每个分组使用自己的子项列表
@@ -173,6 +173,8 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 
 				}
 				grouplist.add(listInfo);
+			} else {
+				grouplist.add(new ArrayList<ExpandListInfoBean>());
 			}
 			list.add(uTitleBean);
 		}

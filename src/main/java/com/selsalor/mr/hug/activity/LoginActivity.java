@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements RequestNetwork.MyResu
 		paraMap.put("password", pwd);
 		paraMap.put("mobile_zone", mobile_zone);
 		paraMap.put("mobile", phone);
-		requestNetwork.postLogin("http://www.app-server.example//passport/ajax-login", paraMap, 1);
+		requestNetwork.postLogin("https://www.app-server.example//passport/ajax-login", paraMap, 1);
 	}
 
 	// 微信登陆
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements RequestNetwork.MyResu
 		public void onComplete(Bundle bundle) {
 			accessToken = Oauth2AccessToken.parseAccessToken(bundle);
 			if (accessToken.isSessionValid()) {
-				String loginCheckUrl = "http://www.app-server.example//sns-login/login?from=app&platform_id=2&openid="
+				String loginCheckUrl = "https://www.app-server.example//sns-login/login?from=app&platform_id=2&openid="
 						+ accessToken.getUid() + "&access_token=" + accessToken.getToken();
 				requestNetwork.getLogin(loginCheckUrl, 4);
 			} else {
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements RequestNetwork.MyResu
 
 	// 获取用户信息
 	public static void getUserInfoAndResult() {
-		requestNetwork.get("http://www.app-server.example//api/profile/index", 8);
+		requestNetwork.get("https://www.app-server.example//api/profile/index", 8);
 	}
 
 	/**

@@ -293,7 +293,11 @@ public class OrderActiviteActivity extends BaseActivity implements
 				List<String> items = new ArrayList<String>();
 				items.add("pageCount");
 				Map<String, String> reMap = StringUtils.getInfos(str, items);
-				maxPageCount = Integer.valueOf(reMap.get("pageCount"));
+				try {
+					maxPageCount = Integer.valueOf(reMap.get("pageCount"));
+				} catch (NumberFormatException e) {// 出错的答复没有页数
+					maxPageCount = 1;
+				}
 			}
 			
 			// Parsing must come before initOrderActiviteUI, which reads the bookings from
@@ -559,6 +563,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 		super.onResume();
 		if (m_pList != null) {
 			m_pList.clear();
+			orderActAdapter.notifyDataSetChanged();
 		}
 		// Paging state is reset so the next reply replaces the list instead of appending to it.
 		pageCount=1;
@@ -573,7 +578,10 @@ public class OrderActiviteActivity extends BaseActivity implements
 		
 		// Pull-down restarts from page 1 with the same status, as onResume does, but without
 		// rebuilding the popup.
-		m_pList.clear();
+		if (m_pList != null) {
+			m_pList.clear();
+			orderActAdapter.notifyDataSetChanged();
+		}
 		pageCount=1;
 		maxPageCount=-1;
 		isOnce=true;

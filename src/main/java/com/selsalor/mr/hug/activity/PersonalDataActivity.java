@@ -112,7 +112,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	{
 		requestNetwork = new RequestNetwork(context);
 		requestNetwork.setResult(this);
-		String url = "http://www.app-server.example//api/profile/index?app_version=1.0.2&device_id=&os_version=9.2.1"+"&uid="+uid;
+		String url = "https://www.app-server.example//api/profile/index?app_version=1.0.2&device_id=&os_version=9.2.1"+"&uid="+uid;
 		requestNetwork.get(url, 3001);
 		
 	}

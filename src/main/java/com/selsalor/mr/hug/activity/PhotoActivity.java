@@ -103,6 +103,9 @@ public class PhotoActivity extends BaseActivity
 				Uri uri = data.getData();
 				String absoluteImagePath = getAbsoluteImagePath(uri);
 				Bitmap imageSelected = BitmapFactory.decodeFile(absoluteImagePath);
+				// 图片没有可读的本地文件
+				if(imageSelected == null)
+					break;
 				upbitmap=imageSelected;
 				wight = upbitmap.getWidth();
 				height = upbitmap.getHeight();
@@ -137,7 +140,7 @@ public class PhotoActivity extends BaseActivity
 
 	public String uploadResult()
 	{
-		final String url="http://www.app-server.example//profile/ajax-upload-avator";
+		final String url="https://www.app-server.example//profile/ajax-upload-avator";
 		String result = "";
 		try
 		{

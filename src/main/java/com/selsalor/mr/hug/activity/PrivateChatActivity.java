@@ -129,8 +129,11 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
         msgListener = new EMMessageListener() {
             
             @Override
-            public void onMessageReceived(List<EMMessage> messages) {
-                //收到消息
+            public void onMessageReceived(final List<EMMessage> messages) {
+                //收到消息：SDK 在它自己的线程上回调，列表只在主线程上改
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
             	for(EMMessage em:messages) {
             		if(!em.getFrom().equals(accpetUID)) continue;
             		String acceptmsg = em.getBody().toString();
@@ -161,6 +164,8 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
                 	cub.setMessageTime(messageTime);
                 	list.add(cub);
             	} 
+                    }
+                });
             	MyApplication.emClient.chatManager().importMessages(messages);
             	updateAdapter();
             }
@@ -198,7 +203,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
     private void getAvator() {
         requestNetwork = new RequestNetwork(this);
         requestNetwork.setResult(this);
-        String accpetAvatorURL = "http://www.backend.example//api/profile/index?uid="+accpetUID;
+        String accpetAvatorURL = "https://www.backend.example//api/profile/index?uid="+accpetUID;
         requestNetwork.get(accpetAvatorURL,10);
     }
 
@@ -283,7 +288,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
 				}
 				tv_mine_title.setText(getInfo(response, "username"));
 			}
-			String sendAvatorURL = "http://www.backend.example//api/profile/index?uid="+sendUID;
+			String sendAvatorURL = "https://www.backend.example//api/profile/index?uid="+sendUID;
 	        requestNetwork.get(sendAvatorURL,9);
 	        break;
 		case 9:

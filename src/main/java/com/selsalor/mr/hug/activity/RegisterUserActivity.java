@@ -198,7 +198,7 @@ public class RegisterUserActivity extends Activity implements MyResult {
 		password = et_set_pwd.getText().toString();
 		smsCode = bt_auth_code.getText().toString();
 		username = et_username.getText().toString();
-		String url = "http://www.hugapp.example//passport/ajax-signup";
+		String url = "https://www.hugapp.example//passport/ajax-signup";
 		paraMap.put("mobile_zone", mobile_zone);
 		paraMap.put("mobile", mobile);
 		paraMap.put("password", password);

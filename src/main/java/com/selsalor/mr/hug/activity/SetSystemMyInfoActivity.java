@@ -284,7 +284,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
         requestNetwork = new RequestNetwork(context);
         requestNetwork.setResult(this);
         Map<String, String> map = new HashMap<String, String>();
-        String url = "http://www.travel-app.example//api/profile/index" + "?app_version=1.0.2" + "&device_id=&os_version=9.2.1";
+        String url = "https://www.travel-app.example//api/profile/index" + "?app_version=1.0.2" + "&device_id=&os_version=9.2.1";
         requestNetwork.get(url, 3001);
 
     }
@@ -515,6 +515,16 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
             public void run() {
                 String result = hugSubmitResult();
                 myDialog.dismiss();
+                if (result.indexOf("\"code\":0") < 0) {// 提交失败：留在本页，资料不清
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "提交失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return;
+                }
+                cleanTempShare();
                 finish();
                 LogUtil.logI("上传头像成功" + result);
                 ProductCom.toMine(context, null);
@@ -543,6 +553,9 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                     Uri uri = data.getData();
                     imageFilePath = getAbsoluteImagePath(uri);
                     upbitmap = BitmapFactory.decodeFile(imageFilePath);
+                    if (upbitmap == null) {// 图片没有可读的本地文件
+                        return;
+                    }
                     iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(upbitmap, mywight, myheight));
                     upbitmap = ZoomBitmap.zoomImage(upbitmap, upbitmap.getWidth(), upbitmap.getHeight());
                 }
@@ -572,7 +585,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         SharedPreferences sp = getSharedPreferences("myInfo", Activity.MODE_PRIVATE);
         UserInfoSetBean m_UserShareBean = SharedPreferencesUtils.getUserInfoShareBean(sp);
-        String requestURL = "http://www.travel-app.example//api/profile/submit";
+        String requestURL = "https://www.travel-app.example//api/profile/submit";
         String result = "";
         try {
 
@@ -580,7 +593,6 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
             // 上传前以JPEG质量60压缩图片
             String hug_url = sp.getString("hug_url", "");
 
-            cleanTempShare();
             InputStream isBm = null;
 
             if (!hug_url.equals("")) {
@@ -711,7 +723,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
         } else {
             requestNetwork = new RequestNetwork(context);
             requestNetwork.setResult(this);
-            String url = "http://www.travel-app.example//api/profile/submit";
+            String url = "https://www.travel-app.example//api/profile/submit";
             requestNetwork.post(url, paraMap, 3002);
         }
     }

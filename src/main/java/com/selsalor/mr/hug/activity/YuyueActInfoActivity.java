@@ -304,8 +304,10 @@ public class YuyueActInfoActivity extends BaseActivity implements
 						Toast.makeText(this, "验证码发送成功", Toast.LENGTH_LONG).show();
 						return;
 					}else if(str.indexOf("\"code\":1")>-1){
+						vcb=gson.fromJson(str, VerifyCodeBean.class);
+						String mobile, mobile_zone;// 服务器的错误信息；所填的号码和区号不动
 						try{
-							mobile=et_yan_phone.getText().toString();
+							mobile=(String) vcb.getData().getMobile().get(0);
 						}catch(Exception e){
 							mobile="";
 						}
@@ -344,7 +346,7 @@ public class YuyueActInfoActivity extends BaseActivity implements
 						
 						if("0".equals(reMap.get("code")))
 						{
-							String url  = "http://www.apphost.example//account/pay";
+							String url  = "https://www.apphost.example//account/pay";
 							Map<String,String> paraMap = new HashMap<String,String>();
 							paraMap.put("booking_id", reMap.get("booking_id"));
 							paraMap.put("channel_id", "2");

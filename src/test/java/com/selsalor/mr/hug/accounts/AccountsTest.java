@@ -101,6 +101,7 @@ public class AccountsTest extends AppTest {
 		type(reg, R.id.et_username, "新旅人");
 		reg.findViewById(R.id.btn_register).performClick();
 		toast("注册成功");
+		assertOverHttps("/passport/ajax-signup");
 		assertEquals("新旅人", Backend.user("86", "13900000009").get("username").getAsString());
 
 		Intent toMain = next(reg, MainActivity.class);
@@ -147,7 +148,8 @@ public class AccountsTest extends AppTest {
 		((CheckBox) login.findViewById(R.id.cb_reg_check)).setChecked(true);
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor("the login", login::isFinishing);
-		assertTrue(get("http://www.service.example//api/profile/index").contains("陈山"));
+		assertOverHttps("/passport/ajax-login");
+		assertTrue(get("https://www.service.example//api/profile/index").contains("陈山"));
 		assertEquals("2", MyApplication.uInfoBean.getData().getUid());
 		assertEquals("2", MyApplication.emClient.getCurrentUser());
 		SharedPreferences sp = login.getSharedPreferences("HugShareInfo", Context.MODE_PRIVATE);
@@ -181,6 +183,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("微博用户", MyApplication.uInfoBean.getData().getUsername());
 		int uid = Integer.parseInt(MyApplication.uInfoBean.getData().getUid());
 		assertEquals("weibo_standin", Backend.user(uid).get("openid").getAsString());
+		assertOverHttps("/sns-login/login");
 		assertEquals("1", shadowOf(login).getResultIntent().getStringExtra("soucer"));
 	}
 

@@ -220,7 +220,7 @@ public class ActivitiesTest extends AppTest {
 		row(list.findViewById(R.id.pinnedListView), "西湖群山徒步").findViewById(R.id.iv_arrow_index_img).performClick();
 		ActiviteInfoWebView detail = next(list, ActiviteInfoWebView.class);
 		String url = shadowOf((WebView) detail.findViewById(R.id.activite_info_webView)).getLastLoadedUrl();
-		assertEquals("http://www.tripshare.example//activity-detail-app.html?id=103", url);
+		assertEquals("https://www.tripshare.example//activity-detail-app.html?id=103", url);
 		assertTrue(get(url).contains("西湖群山徒步"));
 		assertTrue(shows(detail, "￥159.00/人"));
 
@@ -258,6 +258,10 @@ public class ActivitiesTest extends AppTest {
 		assertTrue(shows(form, "王游游") && shows(form, "合计：￥299.00"));
 		assertFalse(shows(form, "暂无可预约的日期"));
 		assertEquals("13800000003", ((EditText) form.findViewById(R.id.et_yan_phone)).getText().toString());
+		((EditText) form.findViewById(R.id.et_yan_phone)).setText("12");
+		form.findViewById(R.id.btn_send_code).performClick();
+		toast("手机号格式不正确");
+		((EditText) form.findViewById(R.id.et_yan_phone)).setText("13800000003");
 		fill(form, "4");
 		((EditText) form.findViewById(R.id.tv_add_code)).setText(Backend.smsCode("86", "13800000003") + "9");
 		form.findViewById(R.id.btn_real_order).performClick();
@@ -267,6 +271,7 @@ public class ActivitiesTest extends AppTest {
 		((EditText) form.findViewById(R.id.tv_add_code)).setText(Backend.smsCode("86", "13800000003"));
 		form.findViewById(R.id.btn_real_order).performClick();
 		JsonObject b = paying(0);
+		assertOverHttps("/account/pay");
 		assertEquals(102, b.get("pid").getAsInt());
 		assertEquals(3, b.get("uid").getAsInt());
 		assertEquals(4, b.get("quota").getAsInt());

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
@@ -63,6 +65,13 @@ public class MyBookingsTest extends AppTest {
 		return ((PullToRefreshListView) a.findViewById(R.id.lv_publish_act)).getRefreshableView();
 	}
 
+	/** Lays the view out now, as the next frame would. */
+	static void layOut(View v) {
+		v.requestLayout();
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+		v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+	}
+
 	/** Picks a status in the status popup of the screen. */
 	static void filter(Activity a, int button) {
 		a.findViewById(R.id.tv_setting).performClick();
@@ -70,6 +79,7 @@ public class MyBookingsTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp")
 	public void myBookingsPageAndFilterByStatus() {
 		loginAs(3);
 		book("101", "1", "199.00", "1");
@@ -85,7 +95,10 @@ public class MyBookingsTest extends AppTest {
 		orders.onPullUpToRefresh(null);
 		toast("没有更多数据了");
 
+		layOut(list);
 		filter(orders, R.id.rb_wzf);
+		View second = list.getChildAt(2 - list.getFirstVisiblePosition());// tapped before the answer comes
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, second.getX() + 1, second.getY() + 1, 0));
 		waitFor("unpaid", () -> listed(list).contains("成都苍蝇馆子一日游") && !listed(list).contains("西湖群山徒步"));
 		assertTrue(shows(orders, "未支付"));
 		filter(orders, R.id.rb_fkcg);
@@ -104,10 +117,15 @@ public class MyBookingsTest extends AppTest {
 		loginAs(2);
 		OrderActiviteActivity orders = fromMine(2, OrderActiviteActivity.class);
 		waitFor("the empty state", () -> shows(orders, "暂时还没预约的活动"));
+		orders.onPullDownToRefresh(null);
 		orders.findViewById(R.id.tv_find_act).performClick();
 		assertTrue(orders.isFinishing());
 		ActiviteArrowTypeActivity list = next(orders, ActiviteArrowTypeActivity.class);
 		waitFor("all activities", () -> ActivitiesTest.lists(list, "大理古城慢生活"));
+
+		Backend.reset();// the session expired: an error answer, with no page count
+		open(OrderActiviteActivity.class, new Intent());
+		toast("获取订单信息失败");
 	}
 
 	@Test
@@ -158,8 +176,11 @@ public class MyBookingsTest extends AppTest {
 		loginAs(1);
 		AccountActivity account = fromMine(6, AccountActivity.class);
 		waitFor("balance and records", () -> shows(account, "￥ 630.00") && shows(account, "￥ 100.00") && shows(account, "￥ 50.00"));
-		assertEquals(22, ((ListView) account.findViewById(R.id.mine_account_lv)).getAdapter().getCount());
+		ListView records = account.findViewById(R.id.mine_account_lv);
+		assertEquals(20, records.getAdapter().getCount());
 		assertTrue(shows(account, "招商银行"));
+		account.onPullUpToRefresh(null);
+		waitFor("the second page", () -> records.getAdapter().getCount() == 22);
 		account.onPullUpToRefresh(null);
 		toast("没有更多数据了");
 		account.findViewById(R.id.iv_account).performClick();
@@ -181,12 +202,13 @@ public class MyBookingsTest extends AppTest {
 				&& data.findViewById(R.id.ex_listview) != null);
 		ExpandableListView bookings = data.findViewById(R.id.ex_listview);
 		bookings.expandGroup(0);
-		assertTrue(listed(bookings).contains("川菜私房课 | 王游游 | 4 | 14:00"));
+		bookings.expandGroup(1);
+		assertTrue(listed(bookings), listed(bookings).contains("成都苍蝇馆子一日游 | 川菜私房课 | 王游游 | 4 | 14:00"));
 
 		((RadioGroup) data.findViewById(R.id.myradioGroup)).getChildAt(1).performClick();
 		waitFor("the second date", () -> {
 			ExpandableListView l = data.findViewById(R.id.ex_listview);
-			l.expandGroup(0);
+			l.expandGroup(1);
 			return listed(l).contains("川菜私房课 | 王游游 | 1");
 		});
 

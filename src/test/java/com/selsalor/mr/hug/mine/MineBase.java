@@ -105,7 +105,12 @@ public abstract class MineBase extends AppTest {
 
 	/** Answers the screen's gallery pick with an image file the gallery holds. */
 	public static void pickFromGallery(Activity a) throws IOException {
-		picked = jpeg(new File(Environment.getExternalStorageDirectory(), "gallery" + System.nanoTime() + ".jpg"));
+		pickFromGallery(a, jpeg(new File(Environment.getExternalStorageDirectory(), "gallery" + System.nanoTime() + ".jpg")));
+	}
+
+	/** The same with the gallery's file for that image, which may not decode. */
+	static void pickFromGallery(Activity a, File file) {
+		picked = file;
 		mediaStore();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -1,6 +1,7 @@
 package com.selsalor.mr.hug.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.selsalor.mr.hug.util.MyApplication;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import backend.Backend;
 
@@ -100,6 +102,7 @@ public class MineTabTest extends MineBase {
 		byte[] img = Backend.upload(url.substring(9));
 		assertEquals((byte) 0xFF, img[0]);
 		assertEquals((byte) 0xD8, img[1]);
+		assertOverHttps("/profile/ajax-upload-avator");
 		Intent back = startedLater(MainActivity.class);
 		assertEquals(2, back.getIntExtra("selected", 0));
 		MainActivity main = open(MainActivity.class, back);
@@ -117,6 +120,14 @@ public class MineTabTest extends MineBase {
 		jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null);
 		uploaded();
+	}
+
+	@Test
+	public void aGalleryPictureThatDoesNotDecodeIsNotUploaded() throws Exception {
+		loginAs(3);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);// as a device's decoder
+		pickFromGallery(photo(R.id.bt_image, "imagephoto"), File.createTempFile("not-a-picture", ".jpg"));
+		assertFalse(Backend.requests().toString().contains("ajax-upload-avator"));
 	}
 
 	@Test

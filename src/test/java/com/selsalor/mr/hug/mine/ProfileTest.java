@@ -23,8 +23,11 @@ import com.selsalor.mr.hug.activity.SetSystemMyInfoStoryActivity;
 import com.selsalor.mr.hug.activity.RegisterHugActivity;
 import com.selsalor.mr.hug.util.MyApplication;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -210,7 +213,7 @@ public class ProfileTest extends MineBase {
 		waitFor("my profile", () -> text(info, R.id.tv_user).equals("王游游"));
 		assertEquals("成为Hugger", text(info, R.id.tv_mine_title));
 		SetSystemMyInfoActivity form = edit(info, R.id.ll_realName, "王游");
-		form = edit(form, R.id.ll_email, "you@mail.example");
+		form = edit(form, R.id.ll_email, "you-at-mail");
 		form = edit(form, R.id.ll_profession, "设计师");
 		form = edit(form, R.id.ll_intro, "喜欢到处走走。");
 		form = edit(form, R.id.ll_address_age, "3");
@@ -219,11 +222,21 @@ public class ProfileTest extends MineBase {
 		assertEquals("提示：请添加认证图片", ShadowToast.getTextOfLatestToast());
 		form.findViewById(R.id.iv_id_card2).performClick();
 		chooser(R.id.bt_image);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);// as a device's decoder
+		pickFromGallery(form, File.createTempFile("not-a-picture", ".jpg"));
+		form.findViewById(R.id.iv_id_card2).performClick();
+		chooser(R.id.bt_image);
 		pickFromGallery(form);
+		form.findViewById(R.id.tv_submit).performClick();
+		waitFor("the rejected application", () -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.isFinishing());
+		assertEquals(0, Backend.user(3).get("is_hug").getAsInt());
+		form = edit(form, R.id.ll_email, "you@mail.example");
 		form.findViewById(R.id.tv_submit).performClick();
 		waitFor("the application", () -> Backend.user(3).get("is_hug").getAsInt() == 1);
 		assertNotNull(Backend.upload(Backend.user(3).get("hug_imgurl").getAsString().substring(9)));
 		assertEquals("王游", Backend.user(3).get("realname").getAsString());
+		assertOverHttps("/api/profile/submit");
 		main = open(MainActivity.class, startedLater(MainActivity.class));
 		waitFor("the pending state", () -> "1".equals(MyApplication.is_hug));
 		mine(main).findViewById(R.id.imgb_register_hug).performClick();

@@ -45,7 +45,7 @@ public class VersionUpdate implements RequestNetwork.MyResult {
 
 		Map<String, String> paraMap = new HashMap<String, String>();
 
-		String url = "http://www.app-server.example//api/version/get-latest";
+		String url = "https://www.app-server.example//api/version/get-latest";
 
 		requestNetwork.post(url, paraMap, 9999);
 	}
