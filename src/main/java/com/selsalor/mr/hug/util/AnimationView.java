@@ -67,7 +67,7 @@ class AnimationView {
                 if (queneManager.waitForDisplayNum > 0) {
                     queneManager.waitForDisplayNum--;
                     duration = queneManager.getPredictDuration();
-                    AnimationView.this.startAnimation(duration,null);
+                    AnimationView.this.startAnimation(duration,AnimationView.this);
 
                 } else {
                     queneManager.quene.pushAnimationView(AnimationView.this.animationView);

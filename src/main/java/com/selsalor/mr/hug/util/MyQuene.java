@@ -16,11 +16,13 @@ class MyQuene {
     private Context context;
     LayoutInflater inflater;
     FrameLayout frameLayout;
+    QueneManager queneManager;
 
     private int maxViewNum = 5;
     private int currentViewNum = 0;
 
-    public MyQuene(Context context, FrameLayout frameLayout) {
+    public MyQuene(QueneManager queneManager, Context context, FrameLayout frameLayout) {
+        this.queneManager = queneManager;
         this.context = context;
         this.queue = new LinkedList<AnimationView>();
         inflater  = LayoutInflater.from(context);
@@ -36,7 +38,7 @@ class MyQuene {
             }
             else {
                 currentViewNum++;
-                aniView = new AnimationView(new QueneManager(context,frameLayout),context,frameLayout);
+                aniView = new AnimationView(queneManager,context,frameLayout);
                 frameLayout.addView(aniView.imageView);
                 return aniView;
             }

@@ -24,7 +24,7 @@ public class QueneManager {
     public QueneManager(Context mContext, FrameLayout layout) {
 
         this.context = mContext;
-        quene = new MyQuene(context, layout);
+        quene = new MyQuene(this, context, layout);
         this.layout = layout;
 
     }
@@ -35,18 +35,14 @@ public class QueneManager {
      */
     public void onLikeEvent() {
 
-        waitForDisplayNum ++;
         AnimationView animationView = quene.getAvailableView();
 
         if (animationView != null) {
-            if (waitForDisplayNum == 0) {
-                quene.pushAnimationView(animationView);
-            }
-            else {
-                duration = getPredictDuration();
-                animationView.startAnimation(duration,animationView);
-            }
-
+            duration = getPredictDuration();
+            animationView.startAnimation(duration,animationView);
+        }
+        else {
+            waitForDisplayNum ++;
         }
     }
 

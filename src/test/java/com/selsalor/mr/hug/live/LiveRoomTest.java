@@ -36,6 +36,9 @@ import com.selsalor.mr.hug.util.MyApplication;
 import com.tencent.qcload.playersdk.ui.VideoRootFrame;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,7 +125,16 @@ public class LiveRoomTest extends AppTest {
 		room.findViewById(R.id.qav_bottombar_praise).performClick();
 		assertEquals("1000", ((TextView) room.findViewById(R.id.text_view_live_praise)).getText().toString());
 		waitFor("the heart", () -> Backend.hearts(100001) == 1);
-		assertEquals(1, ((ViewGroup) room.findViewById(R.id.my_animation_layout)).getChildCount());
+		ViewGroup hearts = (ViewGroup) room.findViewById(R.id.my_animation_layout);
+		assertEquals(1, hearts.getChildCount());
+		// ten quick likes: five take the room's five heart views, five wait for them; once all have risen, a lone like
+		// shows one heart again, rising for a whole second
+		for (int k = 0; k < 10; k++) room.findViewById(R.id.qav_bottombar_praise).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		room.findViewById(R.id.qav_bottombar_praise).performClick();
+		assertEquals(5, hearts.getChildCount());
+		assertEquals(Arrays.asList(1000L), IntStream.range(0, 5).mapToObj(k -> hearts.getChildAt(k).getAnimation())
+				.filter(a -> a != null && !a.hasEnded()).map(a -> a.getDuration()).collect(Collectors.toList()));
 
 		care.performClick();
 		waitFor("the unfollow", () -> "关注".equals(care.getText().toString()) && !Backend.follows(3, 1));
