@@ -151,8 +151,7 @@ public class ProductCom {
 	}
 	
 	/**
-	 * This mapping does not match getStatusCN. Code 4 also gives 退款审核中, and anything outside 0..6,
-	 * including 7, gives 待处理.
+	 * The same labels as getStatusCN; anything outside 0..7 gives 待处理.
 	 */
 	public static String getStatus(int intStatus) {
 		String sStatus="";
@@ -170,13 +169,16 @@ public class ProductCom {
 			sStatus="付款成功";
 			break;
 		case 4:
-			sStatus="退款审核中";
+			sStatus="已完成";
 			break;
 		case 5:
 			sStatus="退款审核中";
 			break;
 		case 6:
 			sStatus="退款中";
+			break;
+		case 7:
+			sStatus="已退款";
 			break;
 		default:
 			sStatus="待处理";

@@ -74,10 +74,11 @@ public class TestJson {
 					
 				}
 				
+				// Each month key has its own list, so a month holds only its own dates. Putting an
+				// existing month again just stores that same list.
+				hh = (List) m_hsahMonth.get(bb2.substring(0,7));
+				if (hh == null) hh = new ArrayList();
 				hh.add(m_DataParse);
-				// Every month key is given the same list hh, so each key's value holds the
-				// DataParse of every date read so far, not only that month's. Putting an existing
-				// month again just stores that same list.
 				m_hsahMonth.put(bb2.substring(0,7), hh);
 			
 			}

@@ -174,7 +174,7 @@ public class TimeUtils {
         // Only the two largest units are shown: 90,061,000 ms gives "1天1时", with minutes and
         // seconds dropped.
         if (day >= 1) {
-            int hour = (int) (interval - day * ONEDAY_MILLIONSECOND) / ONEHOUR_MILLIONSECOND;
+            int hour = (int) (interval - (long) day * ONEDAY_MILLIONSECOND) / ONEHOUR_MILLIONSECOND;
             sb.append(startStr + day + "天" + hour + "时");
         } else {// 小于1天
             int hour = (int) (interval / ONEHOUR_MILLIONSECOND);
@@ -299,7 +299,8 @@ public class TimeUtils {
     }
 
     /**
-     * Returns milliseconds, whereas formatDateStringToInt returns seconds.
+     * Returns milliseconds, whereas formatDateStringToInt returns seconds; like it, -1 when the text
+     * does not parse.
      */
     public static long getDateTime(String date) {
 
@@ -312,7 +313,7 @@ public class TimeUtils {
             e.printStackTrace();
         }
 
-        long dateStamp = dt2.getTime();
+        long dateStamp = dt2 == null ? -1 : dt2.getTime();
         return dateStamp;
     }
 

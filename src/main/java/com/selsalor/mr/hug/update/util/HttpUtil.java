@@ -56,12 +56,12 @@ public class HttpUtil {
 	    //是否有数据网络或wifi网络其中一个
 	    if (networkInfo != null) {
 	        if (networkInfo.isAvailable()) {
-	        	NetworkInfo.State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();// wifi状态
-	        	if (NetworkInfo.State.CONNECTED == wifi) {
+	        	NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// wifi状态
+	        	if (wifi != null && NetworkInfo.State.CONNECTED == wifi.getState()) {
 	        		netState = STATE_WIFI;
 	        	} else {
-	        		NetworkInfo.State inernet = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-	        		if (NetworkInfo.State.CONNECTED == inernet){
+	        		NetworkInfo inernet = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        		if (inernet != null && NetworkInfo.State.CONNECTED == inernet.getState()){
 	        			netState = STATE_DATATRAFFIC;
 	        		}
 	        	}

@@ -59,7 +59,7 @@ public class SharedPreUtil {
 		DesUtils des = new DesUtils(DesUtils.key);
 		String decrypt_info = null;
 		try {
-			decrypt_info = des.decrypt(info);
+			decrypt_info = sp.contains(key) ? des.decrypt(info) : defValue;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

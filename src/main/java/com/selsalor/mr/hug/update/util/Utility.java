@@ -170,7 +170,7 @@ public class Utility {
 						if (timeHouri < 10) {
 							timeHour = timeHour.replaceFirst("0", "");
 						}
-						if (timeHouri >= 7 && timeHouri <= 12){
+						if (timeHouri >= 6 && timeHouri < 12){
 							timeHourNew = "早上"+timeHour+":"+timeMinute;
 						}
 						else if (timeHouri >= 12 && timeHouri <= 18){
@@ -239,7 +239,7 @@ public class Utility {
 						if (timeHouri < 10) {
 							timeHour = timeHour.replaceFirst("0", "");
 						}
-						if (timeHouri >= 7 && timeHouri <= 12){
+						if (timeHouri >= 6 && timeHouri < 12){
 							timeHourNew = "早上"+timeHour+":"+timeMinute;
 						}
 						else if (timeHouri >= 12 && timeHouri <= 18){
@@ -286,7 +286,7 @@ public class Utility {
 				if (timeHouri < 10) {
 					timeHour = timeHour.replaceFirst("0", "");
 				}
-				if (timeHouri >= 7 && timeHouri <= 12){
+				if (timeHouri >= 6 && timeHouri < 12){
 					timeNew = "早上"+timeHour+":"+timeMinute;
 				}
 				else if (timeHouri >= 12 && timeHouri <= 18){
@@ -323,7 +323,7 @@ public class Utility {
 		Collections.sort(alist,new Comparator<T>(){
 			@Override
 			public int compare(T o1, T o2) {
-				return o1.hashCode() - o2.hashCode();
+				return Integer.compare(o1.hashCode(), o2.hashCode());
 			}
 			
 		});
@@ -331,13 +331,13 @@ public class Utility {
 		Collections.sort(blist,new Comparator<T>(){
 			@Override
 			public int compare(T o1, T o2) {
-				return o1.hashCode() - o2.hashCode();
+				return Integer.compare(o1.hashCode(), o2.hashCode());
 			}
 			
 		});
 		
 		for (int i=0,len=alist.size();i<len;i++){
-			if (!alist.get(i).equals(blist.get(i))){
+			if (!blist.remove(alist.get(i))){
 				return false;
 			}
 		}
