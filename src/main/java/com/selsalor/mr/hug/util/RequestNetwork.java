@@ -9,6 +9,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -100,7 +101,7 @@ public class RequestNetwork {
                         result.result(response, flag);
 
                     }
-                }, null) {
+                }, onError(flag)) {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String,String>();
                 map.putAll(paraMap);
@@ -159,7 +160,7 @@ public class RequestNetwork {
 
                         result.result(response, flag);
                     }
-                }, null) {
+                }, onError(flag)) {
             public Map<String, String> getHeaders() throws AuthFailureError {
 
 
@@ -210,6 +211,18 @@ public class RequestNetwork {
 
     }
 
+
+    // A failed login request (no network, timeout, server error) has no answer: the callback gets null,
+    // which LoginActivity's cases catch as a failed login. The callers of get and post parse their answer
+    // unguarded (MainActivity's flag 8 among them), so their failures are still not passed on.
+    private Response.ErrorListener onError(final int flag) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                result.result(null, flag);
+            }
+        };
+    }
 
     public void setResult(MyResult flagResult) {
         this.result = flagResult;

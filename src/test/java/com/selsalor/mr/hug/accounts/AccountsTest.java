@@ -162,7 +162,7 @@ public class AccountsTest extends AppTest {
 	}
 
 	@Test
-	public void logInIsRefusedOnAWrongPasswordOrAnUntickedAgreement() {
+	public void logInIsRefusedOnAWrongPasswordAnUntickedAgreementOrNoServer() {
 		LoginActivity login = open(LoginActivity.class, new Intent().putExtra("soucer", "2"));
 		type(login, R.id.et_phone, "13800000002");
 		type(login, R.id.et_pwd, "654321");
@@ -173,6 +173,10 @@ public class AccountsTest extends AppTest {
 		toast("用户名和密码错误");
 		assertEquals("", MyApplication.cookies);
 		assertFalse(login.isFinishing());
+		Backend.stop();
+		login.findViewById(R.id.btn_login).performClick();
+		toast("手机登录失败");
+		Backend.start();
 	}
 
 	@Test
