@@ -355,7 +355,7 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 			break;
 		case R.id.rb3:
 			popupwindow.dismiss();
-			bundle.putString("activite_type", "like_num");
+			bundle.putString("activite_type", "like_num desc");
 			bundle.putString("activite_type_name", "销量最高");
 			intent.putExtras(bundle);
 			context.startActivity(intent);
