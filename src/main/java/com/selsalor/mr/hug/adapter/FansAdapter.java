@@ -88,9 +88,6 @@ public class FansAdapter extends BaseAdapter {
         // list.get(position) and do not rely on it.
         pBean = list.get(position);
 
-        // With an empty uid nothing is rebound. A recycled view keeps the previous row's text,
-        // image and listeners.
-        if(!pBean.getUid().isEmpty()){
             // mCom is shared by all rows. The head click sets its uid again before use.
             mCom.setUid(pBean.getUid());
             holder.tv_mfans_userName.setText(pBean.getUsername());
@@ -118,6 +115,7 @@ public class FansAdapter extends BaseAdapter {
                     rowHolder.tv_mfans.setVisibility(View.VISIBLE);
                     rowHolder.tv_mfans_photo.setVisibility(View.GONE);
                     pBean = list.get(position);
+                    pBean.setHas_followed("1");
                     RequestNetworkUtils m_RequestNetworkUtils = new RequestNetworkUtils();
                     m_RequestNetworkUtils.SubmitFollow(context,pBean.getUid());
 
@@ -134,7 +132,6 @@ public class FansAdapter extends BaseAdapter {
             });
 
 
-        }
         return convertView;
     }
 

@@ -87,8 +87,6 @@ public class FollowAdapter extends BaseAdapter{
         // pBean is shared across rows. Click handlers reread list.get(position).
         pBean = list.get(position);
 
-        // With an empty uid the recycled view keeps the previous row's contents and listeners.
-        if(!pBean.getUid().isEmpty()){
             holder.tv_mfollow_userName.setText(pBean.getUsername());
             loader.displayImage("http://www.sample-host.example/" + pBean.getAvator(), holder.iv_mfollow_head_photo, options);
 
@@ -134,7 +132,6 @@ public class FollowAdapter extends BaseAdapter{
             });
 
 
-        }
         return convertView;
     }
 

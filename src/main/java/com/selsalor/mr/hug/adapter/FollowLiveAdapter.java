@@ -90,8 +90,6 @@ public class FollowLiveAdapter extends BaseAdapter {
         // returns 0 for null, so getView is not reached then.
         if (orDataBeans.size() > 0 && orDataBeans != null) {
             orDataBean = orDataBeans.get(position);
-            // An empty main title skips binding, and the recycled view keeps the old row.
-            if (!orDataBean.getMain_title().isEmpty()) {
                 tv_title.setText(orDataBean.getMain_title());
                 tv_like_num.setText(orDataBean.getLike_num());
                 tv_eye_num.setText(orDataBean.getSeen_num());
@@ -116,7 +114,6 @@ public class FollowLiveAdapter extends BaseAdapter {
                 } else {
                     loader.displayImage("http://www.sample-host.example/" + avatorString, iv_user_head, options);
                 }
-            }
         }
 
         return convertView;

@@ -86,9 +86,6 @@ public class LikeProductAdapter extends BaseAdapter {
         }
         holder.tv_like_yuyue.setTag(position);
         final PublishActBean pBean = list.get(position);
-        // Rows bind only when orderState is non-empty. A null orderState throws here.
-        if (pBean.getOrderState().isEmpty()) {
-        } else {
             // The title view shows orderState, not the act title.
             holder.tv_like_title.setText(pBean.getOrderState());
             holder.tv_like_place.setText(pBean.getAct_place());
@@ -129,7 +126,6 @@ public class LikeProductAdapter extends BaseAdapter {
                     ProductCom.toPersonalIntroduction(context, rowCom);
                 }
             });
-        }
 
         return convertView;
     }

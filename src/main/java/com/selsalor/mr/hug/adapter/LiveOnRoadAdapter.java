@@ -81,13 +81,11 @@ public class LiveOnRoadAdapter extends BaseAdapter {
         TextView tv_xq_place = (TextView) BaseViewHolder.get(convertView, R.id.tv_xq_place);
         if (orDataBeans.size() > 0 && orDataBeans != null) {
             orDataBean = orDataBeans.get(position);
-            // Rows bind only when the title is non-empty. A null title throws here.
-            if (orDataBean.getTitle().isEmpty()) {
-
-            } else {
                 // The first row hides the connector line above it.
                 if (position == 0) {
                     iv_line1.setVisibility(View.GONE);
+                } else {
+                    iv_line1.setVisibility(View.VISIBLE);
                 }
                 tv_title.setText(orDataBean.getTitle());
                 tv_like_num.setText(orDataBean.getLike_num());
@@ -105,19 +103,19 @@ public class LiveOnRoadAdapter extends BaseAdapter {
                 }
                 String str_time = orDataBean.getCreated_at();
                 str_time = StringUtils.checkNullString(str_time);
-                // An empty time leaves the view as it is. Otherwise the value must be a decimal
+                // An empty time is shown empty. Otherwise the value must be a decimal
                 // integer of at most 2147483647, or parseInt throws NumberFormatException.
                 if (!str_time.equals("")) {
                     str_time = TimeUtils.formatTime(Integer.parseInt(str_time));
-                    tv_time.setText(str_time);
                 }
+                tv_time.setText(str_time);
                 String str_update_time = orDataBean.getUpdate_at();
                 str_update_time = StringUtils.checkNullString(str_update_time);
                 // The update time follows the same rule as the creation time.
                 if (!str_update_time.equals("")) {
                     str_update_time = TimeUtils.formatTime(Integer.parseInt(str_update_time));
-                    tv_update_time.setText(str_update_time);
                 }
+                tv_update_time.setText(str_update_time);
                 loader.displayImage("http://www.live-travel.example/" + orDataBean.getSurface_url(), iv_over, options);
                 String avatorString = orDataBean.getAvator();
                 // An avatar starting with "h" is used as a full URL. Anything else is a path
@@ -129,7 +127,6 @@ public class LiveOnRoadAdapter extends BaseAdapter {
                     loader.displayImage("http://www.live-travel.example/" + avatorString, iv_user_head, options);
                 }
 
-            }
         }
         return convertView;
     }

@@ -76,10 +76,6 @@ public class LiveOnRoadScheduleAdapter extends BaseAdapter {
         ImageView iv_xq_head = (ImageView) BaseViewHolder.get(convertView, R.id.iv_xq_head);
         if (orDataBeans.size() > 0 && orDataBeans != null) {
             orDataBean = orDataBeans.get(position);
-            // Rows bind only when main_title is non-empty. A null main_title throws here.
-            if (orDataBean.getMain_title().isEmpty()) {
-
-            } else {
                 // The first row makes the top connector line visible.
                 if (position == 0) {
                     view_up1.setVisibility(View.VISIBLE);
@@ -98,7 +94,9 @@ public class LiveOnRoadScheduleAdapter extends BaseAdapter {
                 if (orDataBean.getIs_mine() == 0) {
                     tv_wonderful.setVisibility(View.GONE);
                     tv_xq_start.setVisibility(View.GONE);
+                    tv_xq_start2.setVisibility(View.GONE);
                 } else {
+                    tv_wonderful.setVisibility(View.VISIBLE);
                     if (orDataBean.getCan_play() == 1) {
                         tv_xq_start.setVisibility(View.VISIBLE);
                         tv_xq_start2.setVisibility(View.GONE);
@@ -117,12 +115,10 @@ public class LiveOnRoadScheduleAdapter extends BaseAdapter {
                 } else {
                     loader.displayImage("http://www.live-travel.example/" + avatorString, iv_xq_head, options);
                 }
-            }
         }
 
 
-        // Attached on every bind, including rows with an empty title. The item is fetched by
-        // position at click time.
+        // Attached on every bind. The item is fetched by position at click time.
         tv_xq_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

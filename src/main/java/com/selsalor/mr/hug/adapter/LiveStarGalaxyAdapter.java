@@ -78,10 +78,6 @@ public class LiveStarGalaxyAdapter extends BaseAdapter {
 
         if (orDataBeans.size() > 0 && orDataBeans != null) {
             orDataBean = orDataBeans.get(position);
-            // Rows bind only when the title is non-empty. A null title throws here.
-            if (orDataBean.getTitle().isEmpty()) {
-
-            } else {
 
                 tv_title.setText(orDataBean.getTitle());
                 tv_like_num.setText(orDataBean.getLike_num());
@@ -110,7 +106,6 @@ public class LiveStarGalaxyAdapter extends BaseAdapter {
                     loader.displayImage("http://www.live-travel.example/"+avatorString, iv_user_head, options);
                 }
 
-            }
         }
         return convertView;
     }

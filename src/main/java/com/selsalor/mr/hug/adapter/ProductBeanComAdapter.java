@@ -89,10 +89,6 @@ public class ProductBeanComAdapter extends BaseAdapter {
 		// recycled.
 		final ProductBeanCom pBean=(ProductBeanCom) list.get(position);
 		pid=pBean.getPid();
-		// Only rows with a non-empty uid are filled in and get click listeners.
-		if (pBean.getUid().isEmpty()) {
-			
-		}else {
 			int productOrderStatus=Integer.valueOf(pBean.getProduct_order_status());
 			// getActivityStatus is called once per key. "sIMG" holds a drawable resource id as a
 			// string and "status" holds the label text.
@@ -128,7 +124,6 @@ public class ProductBeanComAdapter extends BaseAdapter {
 				}
 			});
 			
-		}
 		return convertView;
 	}
 }

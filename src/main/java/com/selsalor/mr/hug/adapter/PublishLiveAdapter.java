@@ -72,10 +72,6 @@ public class PublishLiveAdapter extends BaseAdapter{
 		ImageView iv_user_head=BaseViewHolder.get(convertView, R.id.iv_road_userhead);//用户头像
 		
 		OnRoadBean.DataBean pBean=list.get(position);
-		// Rows whose main title is empty are not filled in.
-		if (pBean.getMain_title().isEmpty()) {
-			
-		}else {
 			tv_title.setText(pBean.getMain_title());
 			tv_like_num.setText(pBean.getLike_num());//点赞数量
 			tv_eye_num.setText(pBean.getSeen_num());//观看数量
@@ -93,8 +89,6 @@ public class PublishLiveAdapter extends BaseAdapter{
 			// The cover and avatar paths are relative and are appended to the image server base.
 			loader.displayImage("http://www.img-server.example/"+pBean.getSurface_url(), iv_over, options);
 			loader.displayImage("http://www.img-server.example/"+pBean.getU().getAvator(), iv_user_head, options);
-
-		}
 
 		return convertView;
 	}

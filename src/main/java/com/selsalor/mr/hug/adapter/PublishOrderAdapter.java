@@ -80,6 +80,9 @@ public class PublishOrderAdapter extends BaseAdapter{
 			} else {
 				loader.displayImage("http://www.shop.example/" + pBean.getProduct_order_head(),iv_user_heads, options);
 			}
+		} else {
+			loader.cancelDisplayTask(iv_user_heads);
+			iv_user_heads.setImageDrawable(null);
 		}
 		return convertView;
 	}

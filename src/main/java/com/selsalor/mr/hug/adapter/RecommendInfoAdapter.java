@@ -24,7 +24,9 @@ import com.selsalor.mr.hug.util.RequestNetwork;
 import com.selsalor.mr.hug.util.ShapeImageView;
 import com.selsalor.mr.hug.view.BaseViewHolder;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RecommendInfoAdapter extends BaseAdapter {
 	private List<LiveRecommendFollowBean.DataBean> list;
@@ -39,6 +41,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 	private String liveid2;
 	private String liveid3;
 	private ProductBeanCom mCom =new ProductBeanCom();
+	private Set<String> followedUids = new HashSet<String>();
 
 	public RecommendInfoAdapter(Context context, List<LiveRecommendFollowBean.DataBean> listAll) {
 		super();
@@ -91,7 +94,14 @@ public class RecommendInfoAdapter extends BaseAdapter {
 			if(dataBean!=null){
 				username.setText(dataBean.getUsername());
 				loader.displayImage("http://www.shop.example/"+dataBean.getAvator(), userhead,options);
+				boolean followed = followedUids.contains(dataBean.getUid());
+				attention.setVisibility(followed ? View.GONE : View.VISIBLE);
+				already_attention.setVisibility(followed ? View.VISIBLE : View.GONE);
 				//更新布局
+				loader.cancelDisplayTask(imgLive2);
+				loader.cancelDisplayTask(imgLive3);
+				imgLive2.setImageDrawable(null);
+				imgLive3.setImageDrawable(null);
 				for(int i=0;i<listLivesBean.size();i++){
 					m_LivesBean=listLivesBean.get(i);
 					if(i==0){
@@ -126,6 +136,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				dataBean=list.get(position);
 				listLivesBean=dataBean.getLives();
+				if (listLivesBean.size() < 2) return;
 				m_LivesBean=listLivesBean.get(1);
 				startDisplayVideo(m_LivesBean.getLive_id());
 			}
@@ -135,6 +146,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				dataBean=list.get(position);
 				listLivesBean=dataBean.getLives();
+				if (listLivesBean.size() < 3) return;
 				m_LivesBean=listLivesBean.get(2);
 				startDisplayVideo(m_LivesBean.getLive_id());
 			}
@@ -151,6 +163,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				dataBean=list.get(position);
+				followedUids.add(dataBean.getUid());
 				already_attention.setVisibility(View.VISIBLE);
 				attention.setVisibility(View.GONE);
 				//向服务器提交关注，刷新一次数据

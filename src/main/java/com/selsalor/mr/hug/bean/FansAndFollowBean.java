@@ -28,4 +28,8 @@ public class FansAndFollowBean {
 	public String getHas_followed() {
 		return has_followed;
 	}
+
+	public void setHas_followed(String has_followed) {
+		this.has_followed = has_followed;
+	}
 }

@@ -10,6 +10,7 @@ import static com.selsalor.mr.hug.booking.ActivitiesTest.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -249,5 +252,15 @@ public class MyBookingsTest extends AppTest {
 		assertTrue(((TextView) orders.findViewById(R.id.tv_setting)).getText().toString().contains("付款成功"));
 		filter(orders, R.id.rb_wzf);
 		waitFor("unpaid ones", () -> listed(bookings).contains("1人") && !listed(bookings).contains("2人"));
+		// the booker drops the head image: the row view that showed it shows none once bound again
+		View shown = row(bookings, "1人");
+		ImageView head = shown.findViewById(R.id.iv_user_heads);
+		waitFor("the head image", () -> head.getDrawable() != null);
+		Backend.user(3).addProperty("avator", "");
+		ListAdapter before = bookings.getAdapter();
+		filter(orders, R.id.rb_wzf);
+		waitFor("the bookings again", () -> bookings.getAdapter() != before);
+		bookings.getAdapter().getView(0, shown, bookings);
+		assertNull(head.getDrawable());
 	}
 }

@@ -132,7 +132,11 @@ public class LiveBrowseTest extends AppTest {
 		ListView schedule = (ListView) xq.findViewById(R.id.lv_xingqiu_person);
 		waitFor("the solar lists", () -> sun.getAdapter() != null && sun.getAdapter().getCount() == 3
 				&& schedule.getAdapter() != null && schedule.getAdapter().getCount() == 2);
-		assertTrue(texts(schedule.getAdapter().getView(1, null, schedule)).contains("四姑娘山日出"));
+		View other = schedule.getAdapter().getView(1, null, schedule);
+		assertTrue(texts(other).contains("四姑娘山日出") && !texts(other).contains("已开始"));
+		// row views reused for another row: my schedule shows its replay again, a later live its line
+		assertTrue(texts(schedule.getAdapter().getView(0, other, schedule)).contains("精彩回放"));
+		assertEquals(View.VISIBLE, sun.getAdapter().getView(1, sun.getAdapter().getView(0, null, sun), sun).findViewById(R.id.view_up).getVisibility());
 
 		tap(sun, "我的星空");
 		waitFor("the own-room toast", () -> "you can't join a not exist room".equals(ShadowToast.getTextOfLatestToast()));

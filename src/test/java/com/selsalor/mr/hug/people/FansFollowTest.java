@@ -30,6 +30,8 @@ public class FansFollowTest extends AppTest {
 		waitFor("the follow back", () -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Backend.follows(1, 3));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_mfans).getVisibility());
+		ListView fans = f.findViewById(R.id.lv_mfans_list_item);
+		assertEquals(View.VISIBLE, fans.getAdapter().getView(0, null, fans).findViewById(R.id.tv_mfans).getVisibility());
 		FansActivity again = open(FansActivity.class, new Intent());
 		waitFor("the fans", () -> shows(again, "王游游"));
 		View row2 = ((ListView) again.findViewById(R.id.lv_mfans_list_item)).getChildAt(0);

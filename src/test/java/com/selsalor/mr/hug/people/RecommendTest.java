@@ -1,11 +1,13 @@
 package com.selsalor.mr.hug.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selsalor.mr.hug.AppTest;
@@ -45,6 +47,27 @@ public class RecommendTest extends AppTest {
 		Intent replay = shadowOf(r).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
 		assertEquals("1", replay.getStringExtra("is_followed"));
+	}
+
+	@Test
+	public void rowViewsShownForAnotherUserShowThatUsersFollowAndLives() {
+		loginAs(3);
+		get("http://www.shop.example/user-follow/ajax-cancel-follow?uid=1");
+		RecommendInfo r = open(RecommendInfo.class, new Intent());
+		waitFor("the recommendations", () -> shows(r, "林小溪") && shows(r, "陈山"));
+		ListView lv = r.findViewById(R.id.lv_recommend_list);
+		View fourLives = lv.getAdapter().getView(0, null, lv), oneLive = lv.getAdapter().getView(1, null, lv);
+		oneLive.findViewById(R.id.tv_attention).performClick();
+		waitFor("the follow", () -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		// each row view scrolled away and shown for the other user
+		lv.getAdapter().getView(0, oneLive, lv);
+		assertEquals(View.GONE, oneLive.findViewById(R.id.tv_already_attention).getVisibility());
+		lv.getAdapter().getView(1, fourLives, lv);
+		assertEquals(View.VISIBLE, fourLives.findViewById(R.id.tv_already_attention).getVisibility());
+		assertNull(((ImageView) fourLives.findViewById(R.id.iv_recommend_live2)).getDrawable());
+		// 陈山 has no second live: its empty slot opens nothing
+		fourLives.findViewById(R.id.iv_recommend_live2).performClick();
+		assertEquals("已关注成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
