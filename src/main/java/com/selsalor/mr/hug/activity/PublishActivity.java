@@ -210,7 +210,10 @@ public class PublishActivity extends BaseActivity implements RequestNetwork.MyRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pList.clear();
+        if (m_ProductBeanComAdapter != null) {
+            pList.clear();
+            m_ProductBeanComAdapter.notifyDataSetChanged();
+        }
         pageCount = 1;
         isOnce = true;
         initData();

@@ -264,6 +264,7 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 		isOnce = true;
 		if (listRecommendFollow != null) {
 			listRecommendFollow.clear();
+			infoAdapter.notifyDataSetChanged();
 		}
 		initData();
 	}

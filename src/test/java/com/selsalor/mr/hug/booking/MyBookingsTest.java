@@ -263,4 +263,20 @@ public class MyBookingsTest extends AppTest {
 		bookings.getAdapter().getView(0, shown, bookings);
 		assertNull(head.getDrawable());
 	}
+
+	@Test
+	public void aPullDownAfterAFailedFirstPageAndADragWhileItLoads() {
+		loginAs(1);
+		Backend.stop(); // no network: the first page never arrives
+		PublishActivity published = open(PublishActivity.class, new Intent());
+		Backend.start();
+		loginAs(1);
+		published.onPullDownToRefresh(null);
+		ListView list = bookingList(published);
+		waitFor("my activities", () -> listed(list).contains("川菜私房课"));
+		published.onPullDownToRefresh(null);
+		for (int y = 300, action = MotionEvent.ACTION_DOWN; y > 0; y -= 50, action = MotionEvent.ACTION_MOVE)
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+		waitFor("my activities again", () -> listed(list).contains("川菜私房课"));
+	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,6 +48,13 @@ public class RecommendTest extends AppTest {
 		Intent replay = shadowOf(r).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
 		assertEquals("1", replay.getStringExtra("is_followed"));
+
+		// a tap on the list while a pull-down refresh waits for its first page
+		r.onPullDownToRefresh(null);
+		ListView lv = r.findViewById(R.id.lv_recommend_list);
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitFor("the refreshed list", () -> shows(r, "陈山"));
 	}
 
 	@Test
