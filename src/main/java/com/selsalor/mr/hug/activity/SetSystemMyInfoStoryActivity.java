@@ -158,7 +158,7 @@ public class SetSystemMyInfoStoryActivity extends Activity implements View.OnCli
 				@Override
 				public void run() {
 					String result = uploadResult();
-					blUpload = true;
+					blUpload = result.indexOf("\"code\":0") > -1;
 					if (blUpload) {
 						LogUtil.logI("上传故事成功" + result);
 
@@ -169,7 +169,13 @@ public class SetSystemMyInfoStoryActivity extends Activity implements View.OnCli
 						intent.putExtra("uid", MyApplication.uInfoBean.getData().getUid());
 						startActivity(intent);
 					} else {
-						Toast.makeText(context, "上传故事失败" + result, Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								myDialog.dismiss();
+								Toast.makeText(context, "上传故事失败" + result, Toast.LENGTH_SHORT).show();
+							}
+						});
 						LogUtil.logI("上传故事失败" + result);
 					}
 				}
@@ -234,6 +240,9 @@ public class SetSystemMyInfoStoryActivity extends Activity implements View.OnCli
 			System.out.println(getAbsoluteImagePath(data.getData()));
 			imageFilePath = getAbsoluteImagePath(data.getData());
 			upbitmap = BitmapFactory.decodeFile(getAbsoluteImagePath(data.getData()));
+			// 图片路径不可用或无法解码时没有图片
+			if (upbitmap == null)
+				break;
 			upbitmap = ZoomBitmap.zoomImage(upbitmap, upbitmap.getWidth(), upbitmap.getHeight());
 			break;
 

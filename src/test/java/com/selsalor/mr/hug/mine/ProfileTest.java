@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -198,6 +201,29 @@ public class ProfileTest extends MineBase {
 		waitFor("the edited story", () -> story("雨后的宽窄巷子，人很少") != null);
 		assertEquals(img, story("雨后的宽窄巷子，人很少").get("img_url").getAsString());
 		assertEquals(4, Backend.details().size());
+	}
+
+	@Test
+	public void aStoryWithAnUnreadablePictureOrAFailedUploadStaysOpen() throws Exception {
+		loginAs(1);
+		SetSystemMyInfoStoryActivity add = open(SetSystemMyInfoStoryActivity.class, new Intent().putExtra("uid", "1"));
+		add.findViewById(R.id.my_info_addPriture).performClick();
+		chooser(R.id.bt_image);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder
+		picked = File.createTempFile("not-a-picture", ".jpg"); // the gallery's file does not decode
+		mediaStore();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		add.findViewById(R.id.tv_finish).performClick();
+		assertEquals("请选择上传图片", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.my_info_addPriture).performClick();
+		chooser(R.id.bt_image);
+		pickFromGallery(add);
+		Backend.stop(); // no network
+		add.findViewById(R.id.tv_finish).performClick();
+		waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传故事失败"));
+		assertFalse(add.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
