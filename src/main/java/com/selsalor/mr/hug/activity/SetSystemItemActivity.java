@@ -24,7 +24,7 @@ public class SetSystemItemActivity extends BaseActivity {
 	private RadioGroup rg_sys_language;
 	
 	/**
-	 * Defaults to English. onCreate applies this value before any selection is made.
+	 * onCreate sets it to the language in use before any selection is made.
 	 */
 	private Locale m_Locale = Locale.ENGLISH;
 	
@@ -36,8 +36,8 @@ public class SetSystemItemActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hug_msetsystem_item);
 		
-		// m_Locale is always ENGLISH at this point, because the listener is attached only
-		// afterwards.
+		// The listener is attached only afterwards, so this keeps the language in use.
+		m_Locale = getResources().getConfiguration().locale;
 		switchLanguage(m_Locale);
 		
 		initView();
@@ -72,14 +72,23 @@ public class SetSystemItemActivity extends BaseActivity {
 				finish();
 			}
 		});
+		// 完成：应用所选语言
+		tv_personal_setting.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				switchLanguage(m_Locale);
+				finish();
+			}
+		});
 		
 		setlanguageListener();
 	}
 	
 	
 	private void setlanguageListener() {
-		// Only records the checked locale in m_Locale. An id matching none of the three buttons
-		// leaves the previous value.
+		// Only records the checked locale in m_Locale, which 完成 applies. An id matching none of
+		// the three buttons leaves the previous value.
 		rg_sys_language.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -319,7 +319,13 @@ public class AccountsTest extends AppTest {
 		settings.findViewById(R.id.ll_sys_language).performClick();
 		SetSystemItemActivity language = open(SetSystemItemActivity.class, next(settings, SetSystemItemActivity.class));
 		assertTrue(shows(language, "语言 | 完成"));
-		assertEquals(Locale.ENGLISH, language.getResources().getConfiguration().locale);
+		language.findViewById(R.id.tv_sys_simplified_chinese).performClick();
+		language.findViewById(R.id.tv_personal_setting).performClick();
+		assertTrue(language.isFinishing());
+		assertEquals(Locale.SIMPLIFIED_CHINESE, language.getResources().getConfiguration().locale);
+		settings.findViewById(R.id.ll_sys_language).performClick();
+		language = open(SetSystemItemActivity.class, next(settings, SetSystemItemActivity.class));
+		assertEquals(Locale.SIMPLIFIED_CHINESE, language.getResources().getConfiguration().locale);
 		language.findViewById(R.id.back_btn).performClick();
 		assertTrue(language.isFinishing());
 
