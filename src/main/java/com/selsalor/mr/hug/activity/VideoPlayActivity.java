@@ -207,6 +207,14 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
         initShare();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Both timers run until cancelled and post to this screen's views.
+        timer.cancel();
+        timer2.cancel();
+        super.onDestroy();
+    }
+
     private void initShare()
     {
         ShareBean  bean = new ShareBean();

@@ -41,6 +41,8 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,17 @@ public class LiveRoomTest extends AppTest {
 		play.findViewById(R.id.qav_bottombar_shrink2).performClick();
 		assertEquals(View.VISIBLE, play.findViewById(R.id.im_msg_items).getVisibility());
 		assertEquals(View.VISIBLE, play.findViewById(R.id.qav_bottombar_share).getVisibility());
+	}
+
+	@Test
+	public void leavingAReplayEndsItsTimers() {
+		loginAs(2);
+		long timers = timerThreads();
+		ActivityController<VideoPlayActivity> play = Robolectric.buildActivity(VideoPlayActivity.class, replayIntent()).setup();
+		play.get().findViewById(R.id.qav_topbar_hangup).performClick();
+		assertTrue(play.get().isFinishing());
+		play.pause().stop().destroy();
+		waitFor("the replay's timers to end", () -> timerThreads() == timers);
 	}
 
 	@Test
@@ -206,11 +219,19 @@ public class LiveRoomTest extends AppTest {
 
 	/** Opens the replay of 宽窄巷子早茶 from the Live tab, with the Intent the list starts. */
 	static VideoPlayActivity openReplay() {
+		return open(VideoPlayActivity.class, replayIntent());
+	}
+
+	static Intent replayIntent() {
 		MainActivity main = liveTab();
 		ListView lv = list(main, 0);
 		waitFor("the lives", () -> count(lv) == 5);
 		tap(lv, "宽窄巷子早茶");
-		return open(VideoPlayActivity.class, waitStarted(main));
+		return waitStarted(main);
+	}
+
+	static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	static void sleep(long ms) {
