@@ -270,10 +270,11 @@ public class PublishOrderActivity extends BaseActivity implements
 		}
 		
 		/**
-		 * Inflates a new popup on every resume, replacing the previous instance, sized by widt and
-		 * higt from onCreate.
+		 * Inflates a new popup on every resume, replacing the previous instance (dismissed first if
+		 * still shown), sized by widt and higt from onCreate.
 		 */
 		public void initmPopupWindowView() {
+			if (popupwindow != null) popupwindow.dismiss();
 			// 获取自定义布局文件的视图
 			View customView = getLayoutInflater().inflate(R.layout.activite_order_type, null,false);
 

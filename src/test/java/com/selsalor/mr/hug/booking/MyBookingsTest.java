@@ -12,8 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -50,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -262,6 +266,14 @@ public class MyBookingsTest extends AppTest {
 		waitFor("the bookings again", () -> bookings.getAdapter() != before);
 		bookings.getAdapter().getView(0, shown, bookings);
 		assertNull(head.getDrawable());
+
+		// the open filter popup when the screen goes to the background and comes back
+		orders.findViewById(R.id.tv_setting).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		new Instrumentation().callActivityOnPause(orders);
+		new Instrumentation().callActivityOnResume(orders);
+		assertFalse(popup.isShowing());
 	}
 
 	@Test
