@@ -59,6 +59,9 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 		initData();
 
+		// 界面重建时取回已恢复的页面
+		sunFragment = getSupportFragmentManager().findFragmentByTag("sun");
+		yinheFragment = getSupportFragmentManager().findFragmentByTag("yinhe");
 		setSelect(0);
 	}
 
@@ -162,7 +165,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 					sunFragment = new SunSystemFragment();
 					sunFragment.setArguments(comBundle);
-					transaction.add(R.id.xingqiu_framelayout, sunFragment);
+					transaction.add(R.id.xingqiu_framelayout, sunFragment, "sun");
 
 				} else {
 
@@ -187,7 +190,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 					yinheFragment.setArguments(comBundle);
 
-					transaction.add(R.id.xingqiu_framelayout, yinheFragment);
+					transaction.add(R.id.xingqiu_framelayout, yinheFragment, "yinhe");
 
 				} else {
 
