@@ -681,7 +681,7 @@ public class SetSystemMyInfoDetilaActivity extends Activity implements OnClickLi
 				et.putString("mobile_zone", mobile_zone);
 				strText = et_phone.getText().toString().trim();
 				et.putString("mobile", strText);
-				stup("intro", strText);
+				stup("phone", strText);
 
 				break;
 			case 11:
