@@ -3,6 +3,7 @@ package com.selsalor.mr.hug.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -132,7 +133,7 @@ public class ForgetPasswordActivity extends Activity implements RequestNetwork.M
 		mobile = et_tel_phone.getText().toString();
 		String url = "https://www.service-host.example//passport/ajax-send-sms-code?mobile_zone=@mzone@&mobile=@mobile@";
 		url = url.replaceAll("@mzone@", mobile_zone);
-		url = url.replaceAll("@mobile@", mobile);
+		url = url.replace("@mobile@", Uri.encode(mobile));
 		LogUtil.logI("获取验证码" + url);
 		requestNetwork.get(url, 5);
 	}

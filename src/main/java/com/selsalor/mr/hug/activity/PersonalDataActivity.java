@@ -197,8 +197,6 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 
-		resetImgs();
-
 		switch(v.getId()){
 
 		case R.id.btn_attentions://关注
@@ -255,6 +253,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		hideFragment(transaction);
+		resetImgs();
 		switch(position)
 		{
 		case 0:

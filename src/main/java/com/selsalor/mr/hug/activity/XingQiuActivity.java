@@ -106,7 +106,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 		String imgUrl = StringUtils.checkNullString(mLiveStarThemeBean.getSurface_url());
 		if (!imgUrl.equals("")) {
 			// 相对路径补全为完整地址
-			if(!imgUrl.startsWith("h"))
+			if(!imgUrl.startsWith("http"))
 				imgUrl = "http://www.apphost.example/" + imgUrl;
 
 			loader.displayImage(imgUrl, iv_img, options);
