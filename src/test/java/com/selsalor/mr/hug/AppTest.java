@@ -49,7 +49,9 @@ public abstract class AppTest {
 
 		@Override
 		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+			// the clashing class is named too: Robolectric tells its sandboxes apart by classes, not packages
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.")
+					.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
 		}
 	}
 
