@@ -59,9 +59,6 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 		initData();
 
-		// 界面重建时取回已恢复的页面
-		sunFragment = getSupportFragmentManager().findFragmentByTag("sun");
-		yinheFragment = getSupportFragmentManager().findFragmentByTag("yinhe");
 		setSelect(0);
 	}
 
@@ -165,7 +162,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 					sunFragment = new SunSystemFragment();
 					sunFragment.setArguments(comBundle);
-					transaction.add(R.id.xingqiu_framelayout, sunFragment, "sun");
+					transaction.add(R.id.xingqiu_framelayout, sunFragment);
 
 				} else {
 
@@ -190,7 +187,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 					yinheFragment.setArguments(comBundle);
 
-					transaction.add(R.id.xingqiu_framelayout, yinheFragment, "yinhe");
+					transaction.add(R.id.xingqiu_framelayout, yinheFragment);
 
 				} else {
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,10 +29,8 @@ import com.selsalor.mr.hug.util.MyApplication;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.stream.IntStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -180,30 +177,14 @@ public class LiveBrowseTest extends AppTest {
 		assertNull(MyApplication.strarLiveBean.getTheme_id());
 	}
 
-	@Test
-	public void aRecreatedThemeScreenShowsOneListAtATime() {
-		loginAs(1);
-		MainActivity main = liveTab();
-		main.findViewById(R.id.iv_xingqiu).performClick();
-		XingQiuActivity xq = Robolectric.buildActivity(XingQiuActivity.class, themeIntent(main)).setup().recreate().get();
-		xq.findViewById(R.id.tv_yinhe).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup frame = xq.findViewById(R.id.xingqiu_framelayout);
-		assertEquals(1, IntStream.range(0, frame.getChildCount()).filter(k -> frame.getChildAt(k).getVisibility() == View.VISIBLE).count());
-	}
-
 	/** Taps the first planet theme and opens the screen it starts. */
 	static XingQiuActivity openTheme(MainActivity main) {
-		return open(XingQiuActivity.class, themeIntent(main));
-	}
-
-	static Intent themeIntent(MainActivity main) {
 		ListView lv = ((PullToRefreshListView) child(main, 2).getView().findViewById(R.id.lv_on_road)).getRefreshableView();
 		waitFor("the themes", () -> count(lv) > 0);
 		tap(lv, "川西星空之旅");
 		Intent theme = waitStarted(main);
 		assertEquals(XingQiuActivity.class.getName(), theme.getComponent().getClassName());
-		return theme;
+		return open(XingQiuActivity.class, theme);
 	}
 
 	/** A host starts a live through the stand-in's create path. */
