@@ -195,6 +195,7 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 				mIntent.putExtra("live_id", liveBean.getLive_id());
 				isFollowed = liveViewBean.getData().getU().getIs_followed();
 				mIntent.putExtra("is_followed", isFollowed);
+				groupId = liveViewBean.getData().getLive_group_id();
 				mIntent.putExtra("groupid", groupId);
 				mIntent.putExtra("videio_create_time", liveViewBean.getData().getCreated_at());
 				// 主播信息

@@ -265,6 +265,7 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 				isFollowed = liveViewBean.getData().getU().getIs_followed();
 				intent.putExtra("is_followed", isFollowed);
 				// 直播群组id
+				groupId = liveViewBean.getData().getLive_group_id();
 				intent.putExtra("groupid", groupId);
 				// 视频创建时间
 				intent.putExtra("videio_create_time", liveBean.getCreated_at());
@@ -408,6 +409,7 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (listOnRoadBean != null) {
 			listOnRoadBean.clear();
+			followLiveAdapter.notifyDataSetChanged();
 		}
 		pageCount = 1;
 		isOnce = true;

@@ -431,7 +431,10 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageCount = 1;
 		isOnce = true;
-		allBean.getData().clear();
+		if (allBean != null) {
+			allBean.getData().clear();
+			oRoadAdapter.notifyDataSetChanged();
+		}
 		loadData();
 		/* 下拉 */
 	}

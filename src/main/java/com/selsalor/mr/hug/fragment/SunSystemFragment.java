@@ -158,8 +158,6 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 		                // room id of 0 parses but is skipped by createRoom.
 		                roomNum = Integer.parseInt(mLiveViewBean.getData().getLive_room_id());
 		                groupId = mLiveViewBean.getData().getLive_group_id();
-		                // groupId is set only in this branch. The replay branch passes whatever the
-		                // last live entry left, which is initially null.
 		                isFollowed = mLiveViewBean.getData().getU().getIs_followed();
 		                createRoom(roomNum);
 		            }
@@ -168,11 +166,12 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 					intent.putExtra("replay_url", mLiveViewBean.getData().getQq_replay_url());
 					intent.putExtra("live_room_id", mLiveViewBean.getData().getLive_room_id());
 					intent.putExtra("roomnum",mLiveViewBean.getData().getLive_room_id());
-					// From here on the extras come from the tapped row, not from the view
-					// response.
+					// From here on the extras come from the tapped row, except the follow state,
+					// group id and host id, which come from the view response.
 					intent.putExtra("live_id", v_LiveOnRoadBeanCom.getLive_id());
 					isFollowed = mLiveViewBean.getData().getU().getIs_followed();
 					intent.putExtra("is_followed", isFollowed);
+					groupId = mLiveViewBean.getData().getLive_group_id();
 					intent.putExtra("groupid", groupId);
 					intent.putExtra("videio_create_time", v_LiveOnRoadBeanCom.getCreated_at());
 					intent.putExtra("host_name", v_LiveOnRoadBeanCom.getUsername());

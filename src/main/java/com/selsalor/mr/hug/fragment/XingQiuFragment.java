@@ -114,6 +114,7 @@ public class XingQiuFragment extends Fragment implements
 		count = 1;
 		if (list != null) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 		}
 		initData();
 	}

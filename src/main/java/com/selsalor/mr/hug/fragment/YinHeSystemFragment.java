@@ -175,10 +175,9 @@ public class YinHeSystemFragment extends Fragment implements PullToRefreshBase.O
 					intent.putExtra("live_room_id",       liveViewBean.getData().getLive_room_id());//直播间地址id
 					intent.putExtra("roomnum",            liveViewBean.getData().getLive_room_id());//直播间地址id
 					intent.putExtra("live_id",            v_LiveOnRoadBeanCom.getLive_id());//直播id
-					// groupId keeps the value set by the last live response. If there has been
-					// none, it is null.
 					isFollowed = liveViewBean.getData().getU().getIs_followed();
 					intent.putExtra("is_followed",        isFollowed);//是否以加入群
+					groupId = liveViewBean.getData().getLive_group_id();
 					intent.putExtra("groupid",            groupId);//群号
 					intent.putExtra("videio_create_time", v_LiveOnRoadBeanCom.getCreated_at());//发布时间
 					intent.putExtra("host_name",          v_LiveOnRoadBeanCom.getUsername());//主持人名称

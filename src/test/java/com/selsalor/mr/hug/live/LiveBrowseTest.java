@@ -1,6 +1,7 @@
 package com.selsalor.mr.hug.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,9 +65,26 @@ public class LiveBrowseTest extends AppTest {
 		assertEquals("1", room.getStringExtra("selfIdentifier"));
 		assertEquals("1", room.getStringExtra("is_followed"));
 
-		pull(main, 0, true);
+		synchronized (Backend.class) { // while page one is on its way the list shows none of the cleared rows
+			pull(main, 0, true);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(texts(lv).contains("直播16"));
+		}
 		waitFor("page one again", () -> count(lv) == 20);
 		assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("直播16"));
+	}
+
+	@Test
+	public void pullingDownBeforeTheFirstPageArrivesStillLoadsTheList() {
+		loginAs(3);
+		MainActivity main = open(MainActivity.class, new Intent());
+		synchronized (Backend.class) { // no answer arrives before the pull
+			main.findViewById(R.id.tab_live).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			pull(main, 0, true);
+		}
+		ListView lv = list(main, 0);
+		waitFor("the lives", () -> count(lv) > 0);
 	}
 
 	@Test
@@ -91,7 +109,9 @@ public class LiveBrowseTest extends AppTest {
 		waitFor("the followed lives", () -> count(lv) == 4);
 
 		tap(lv, "宽窄巷子早茶");
-		assertEquals("1", waitStarted(main).getStringExtra("is_followed"));
+		Intent replay = waitStarted(main);
+		assertEquals("1", replay.getStringExtra("is_followed"));
+		assertEquals("group100002", replay.getStringExtra("groupid"));
 		tap(lv, "夜逛锦里");
 		waitFor("the toast", () -> "正在进入直播中...".equals(ShadowToast.getTextOfLatestToast()));
 		Intent room = waitStarted(main);
@@ -99,6 +119,11 @@ public class LiveBrowseTest extends AppTest {
 		assertEquals(100001, room.getIntExtra("roomnum", 0));
 		assertEquals("1", room.getStringExtra("selfIdentifier"));
 		assertEquals(4, count(lv));
+
+		get("http://www.app.example//user-follow/ajax-cancel-follow?uid=1");
+		pull(main, 1, true);
+		waitFor("the empty page", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(texts(lv).contains("稻城亚丁银河"));
 	}
 
 	@Test
@@ -113,6 +138,12 @@ public class LiveBrowseTest extends AppTest {
 		waitFor("the second page", () -> count(lv) == 21);
 		assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("川西星空之旅"));
 		assertTrue(texts(lv.getAdapter().getView(21, null, lv)).contains("星球21"));
+		synchronized (Backend.class) {
+			pull(main, 2, true);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(texts(lv).contains("川西星空之旅"));
+		}
+		waitFor("page one again", () -> count(lv) == 20);
 
 		XingQiuActivity xq = openTheme(main);
 		assertTrue(shows(xq, "川西星空之旅"));
@@ -149,6 +180,7 @@ public class LiveBrowseTest extends AppTest {
 		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
 		assertEquals("http://www.live-travel.example/static/replay100005.mp4", replay.getStringExtra("live_url"));
 		assertEquals("0", replay.getStringExtra("is_followed"));
+		assertEquals("group100005", replay.getStringExtra("groupid"));
 
 		xq.findViewById(R.id.tv_yinhe).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -160,6 +192,7 @@ public class LiveBrowseTest extends AppTest {
 		assertEquals("100004", replay.getStringExtra("roomnum"));
 		assertEquals("2", replay.getStringExtra("selfIdentifier"));
 		assertEquals("1", replay.getStringExtra("is_followed"));
+		assertEquals("group100004", replay.getStringExtra("groupid"));
 
 		xq.findViewById(R.id.tv_partake).performClick();
 		Intent partake = waitStarted(xq);

@@ -48,6 +48,7 @@ public class RecommendTest extends AppTest {
 		Intent replay = shadowOf(r).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
 		assertEquals("1", replay.getStringExtra("is_followed"));
+		assertEquals("group100004", replay.getStringExtra("groupid"));
 
 		// a tap on the list while a pull-down refresh waits for its first page
 		r.onPullDownToRefresh(null);
