@@ -100,6 +100,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 			requestNetwork = new RequestNetwork(mContext);
 			requestNetwork.setResult(this);
 			infoCount = 0;
+			reCount = 0;
 			mListBean = new ArrayList<MessageBean>();
 			Iterator<Entry<String, EMConversation>> iterator = conMap.entrySet().iterator();
 			while (iterator.hasNext()) {
@@ -109,6 +110,9 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 					infoCount++;
 					requestNetwork.get("http://www.liveapp.example//api/profile/index?uid=" + entry.getKey(), 8);
 				}
+			}
+			if (infoCount == 0) {
+				messageListView.onRefreshComplete();
 			}
 		} else {
 			messageListView.onRefreshComplete();
@@ -170,6 +174,9 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (mListBean != null) {
 			mListBean.clear();
+		}
+		if (messageAdapter != null) {
+			messageAdapter.notifyDataSetChanged();
 		}
 		pageCount = 1;
 		maxPageCount = -1;

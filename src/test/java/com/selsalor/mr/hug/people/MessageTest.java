@@ -17,7 +17,10 @@ import com.selsalor.mr.hug.MainActivity;
 import com.selsalor.mr.hug.R;
 import com.selsalor.mr.hug.activity.MessageActivity;
 import com.selsalor.mr.hug.activity.PrivateChatActivity;
+import com.selsalor.mr.hug.fragment.MessageFragment;
 import com.selsalor.mr.hug.util.MyApplication;
+
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -43,8 +46,29 @@ public class MessageTest extends AppTest {
 		Intent chat = shadowOf(m).getNextStartedActivity();
 		assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("2", chat.getStringExtra("uid"));
+		PullToRefreshListView p = m.findViewById(R.id.message_listview);
+		pullDown(m);
+		waitFor("the refreshed conversations", () -> !p.isRefreshing()
+				&& list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
 		m.findViewById(R.id.tv_personal_notice).performClick();
 		waitFor("the notice tab", () -> !shows(m, "想约周六的活动"));
 		assertTrue(shows(m, "通知"));
+	}
+
+	@Test
+	public void refreshingConversationsWithNothingUnreadEnds() {
+		loginAs(2);
+		MyApplication.emClient.chatManager().importMessages(Collections.singletonList(EMMessage.createTxtSendMessage("周末见", "1")));
+		MessageActivity m = open(MessageActivity.class, new Intent());
+		PullToRefreshListView p = m.findViewById(R.id.message_listview);
+		pullDown(m);
+		waitFor("the refresh to end", () -> !p.isRefreshing());
+	}
+
+	/** Shows the refresh indicator and calls the list's listener, as a released pull does. */
+	private static void pullDown(MessageActivity m) {
+		PullToRefreshListView p = m.findViewById(R.id.message_listview);
+		p.setRefreshing(false);
+		((MessageFragment) m.getSupportFragmentManager().findFragmentById(R.id.message_framelayout)).onPullDownToRefresh(p);
 	}
 }
