@@ -341,7 +341,9 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 		case 3001:
 			//我的和直播
 			MineAndLiveData.setMineAndLiveData(response);
-			inintMineUI();
+			if (getView() != null) {
+				inintMineUI();
+			}
 			break;
 
 		default:

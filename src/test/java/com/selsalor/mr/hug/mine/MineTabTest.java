@@ -34,6 +34,8 @@ import com.selsalor.mr.hug.util.MyApplication;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 import backend.Backend;
@@ -68,6 +70,18 @@ public class MineTabTest extends MineBase {
 		started(SetSystemHugActivity.class);
 		mine(main).findViewById(R.id.imgb_register_hug).performClick();
 		started(RegisterHugActivity.class);
+	}
+
+	@Test
+	public void turningThePhoneBeforeTheProfileArrives() {
+		loginAs(3);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("selected", 2)).setup();
+		waitForMineTab(c.get(), "王游游");
+		synchronized (Backend.class) { // the profile asked for on coming back arrives after the turn
+			c.pause().resume();
+			c.recreate();
+		}
+		waitForMineTab(c.get(), "王游游");
 	}
 
 	@Test
