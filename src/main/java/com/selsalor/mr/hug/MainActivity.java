@@ -136,7 +136,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// setSelect adds the tab fragments anew, so none is restored beside them (after a rotation)
+		super.onCreate(null);
 		checkMain = 0;// 标记当前界面
 		context = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

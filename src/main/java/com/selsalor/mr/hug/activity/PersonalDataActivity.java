@@ -70,7 +70,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private UserBeanCom uCom = new UserBeanCom();
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		// setSelect adds the tab fragments anew, so none is restored beside them (after a rotation)
+		super.onCreate(null);
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题栏
 		setContentView(R.layout.activite_personal_data);

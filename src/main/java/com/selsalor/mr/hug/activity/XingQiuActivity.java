@@ -43,7 +43,8 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// setSelect adds the tab fragments anew, so none is restored beside them (after a rotation)
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.xingqiu_activity);
 

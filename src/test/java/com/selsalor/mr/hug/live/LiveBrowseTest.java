@@ -25,6 +25,7 @@ import com.selsalor.mr.hug.activity.AvActivity;
 import com.selsalor.mr.hug.activity.ReleaseLiveActivity;
 import com.selsalor.mr.hug.activity.VideoPlayActivity;
 import com.selsalor.mr.hug.activity.XingQiuActivity;
+import com.selsalor.mr.hug.bean.LiveStarThemeBean;
 import com.selsalor.mr.hug.fragment.LiveFragment;
 import com.selsalor.mr.hug.util.MyApplication;
 
@@ -32,6 +33,8 @@ import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -85,6 +88,20 @@ public class LiveBrowseTest extends AppTest {
 		}
 		ListView lv = list(main, 0);
 		waitFor("the lives", () -> count(lv) > 0);
+	}
+
+	@Test
+	public void turningThePhoneStacksNoSecondLiveTab() {
+		loginAs(3);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		c.get().findViewById(R.id.tab_live).performClick();
+		waitFor("the lives", () -> child(c.get(), 0) != null && child(c.get(), 0).getView() != null && count(list(c.get(), 0)) == 5);
+		c.recreate();
+		MainActivity main = c.get();
+		main.findViewById(R.id.tab_live).performClick();
+		waitFor("the lives again", () -> child(main, 0) != null && child(main, 0).getView() != null && count(list(main, 0)) == 5);
+		waitFor("the last answers", () -> Backend.quietFor(200));
+		assertEquals(1, times(main, "稻城亚丁银河"));
 	}
 
 	@Test
@@ -148,6 +165,18 @@ public class LiveBrowseTest extends AppTest {
 		XingQiuActivity xq = openTheme(main);
 		assertTrue(shows(xq, "川西星空之旅"));
 		assertTrue(shows(xq, "一起直播川西高原的星空。"));
+	}
+
+	@Test
+	public void turningThePhoneOnAThemeShowsItsListsOnce() {
+		loginAs(3);
+		LiveStarThemeBean theme = new LiveStarThemeBean();
+		theme.setTheme_id("1");
+		theme.setEnd_time("1893456000");
+		ActivityController<XingQiuActivity> c = Robolectric.buildActivity(XingQiuActivity.class, new Intent().putExtra("theme_bean", theme)).setup();
+		c.recreate();
+		waitFor("the solar list", () -> shows(c.get(), "稻城亚丁银河") && Backend.quietFor(200));
+		assertEquals(1, times(c.get(), "回放"));
 	}
 
 	@Test
@@ -293,6 +322,11 @@ public class LiveBrowseTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no row shows " + text);
+	}
+
+	/** How often a text shows on the screen. */
+	static int times(Activity a, String text) {
+		return texts(a.getWindow().getDecorView()).split(text, -1).length - 1;
 	}
 
 	static Intent waitStarted(Activity a) {

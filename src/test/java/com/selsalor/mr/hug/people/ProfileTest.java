@@ -12,6 +12,8 @@ import com.selsalor.mr.hug.R;
 import com.selsalor.mr.hug.activity.PersonalDataActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,5 +53,14 @@ public class ProfileTest extends AppTest {
 		waitFor("the unfollow", () -> !Backend.follows(3, 2));
 		PersonalDataActivity third = profile("2");
 		waitFor("the fans count back to 0", () -> shows(third, "粉丝(0)"));
+	}
+
+	@Test
+	public void turningThePhoneShowsTheStoriesOnce() {
+		loginAs(3);
+		ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class, new Intent().putExtra("uid", "1")).setup();
+		c.recreate();
+		waitFor("the stories", () -> shows(c.get(), "第一次在锦里拍到的夜景") && Backend.quietFor(200));
+		assertEquals(2, texts(c.get().getWindow().getDecorView()).split("第一次在锦里拍到的夜景", -1).length);
 	}
 }
