@@ -113,6 +113,7 @@ public class MainActivityTest extends AppTest {
 		MainActivity main = openHome();
 		main.findViewById(R.id.tab_mine).performClick();
 		waitForMineTab(main, "王游游");
+		assertOverHttps("/api/profile/index");
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 

@@ -142,7 +142,7 @@ public class OrderActAdapter extends BaseAdapter{
 				requestNetwork=new RequestNetwork(context);
 				requestNetwork.setResult((RequestNetwork.MyResult)context);
 				String booking_id=mBean.getBid();
-				String url="http://www.img-server.example//account/pay";
+				String url="https://www.img-server.example//account/pay";
 				Map<String,String> paraMap=new HashMap<String,String>();
 				paraMap.put("booking_id", booking_id);
 				paraMap.put("channel_id", "2");

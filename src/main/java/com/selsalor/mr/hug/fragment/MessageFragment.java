@@ -108,7 +108,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 				EMConversation emConversation = entry.getValue();
 				if (emConversation.getUnreadMsgCount() > 0) {
 					infoCount++;
-					requestNetwork.get("http://www.liveapp.example//api/profile/index?uid=" + entry.getKey(), 8);
+					requestNetwork.get("https://www.liveapp.example//api/profile/index?uid=" + entry.getKey(), 8);
 				}
 			}
 			if (infoCount == 0) {

@@ -332,7 +332,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 		requestNetwork.setResult(this);
 		Map<String, String> paraMap = new HashMap<String, String>();
 		LogUtil.logI("请求喜欢数据----------->rawCookies");
-		requestNetwork.post("http://www.app-backend.example//api/profile/index?app_version=1.0.2&device_id=&os_version=9.2.1",
+		requestNetwork.post("https://www.app-backend.example//api/profile/index?app_version=1.0.2&device_id=&os_version=9.2.1",
 				paraMap, 3001);
 	}
 	@Override

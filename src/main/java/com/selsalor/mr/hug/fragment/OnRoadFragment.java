@@ -189,7 +189,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 		paraMap.put("mobile_zone", "86");
 		paraMap.put("mobile", "10000000000");
         paraMap.put("device_id",getDeviceId(mContext));
-		requestNetwork.post("http://www.app.example//passport/ajax-login", paraMap, 1);
+		requestNetwork.post("https://www.app.example//passport/ajax-login", paraMap, 1);
         initLiveData();
 	}
 

@@ -120,7 +120,7 @@ public class PersonalStoryFragment extends Fragment implements RequestNetwork.My
 		Map<String, String> paraMap = new HashMap<String, String>();
 		// Apart from uid, every query value is fixed. When no "uid" argument was passed, uid stays
 		// null and the query ends in "uid=null".
-		String url = "http://www.streamhost.example//api/profile/index?app_version=1.0.2&device_id=&os_version=9.2.1&uid="+uid;
+		String url = "https://www.streamhost.example//api/profile/index?app_version=1.0.2&device_id=&os_version=9.2.1&uid="+uid;
 		requestNetwork.get(url, 3001);
 	}
 

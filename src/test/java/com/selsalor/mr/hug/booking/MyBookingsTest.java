@@ -145,6 +145,7 @@ public class MyBookingsTest extends AppTest {
 		waitFor("my booking", () -> listed(list).contains("成都苍蝇馆子一日游"));
 		row(list, "成都苍蝇馆子一日游").findViewById(R.id.tv_pay).performClick();
 		waitFor("the payment request", () -> MyApplication.api.getLastReq() != formPay && orders.isFinishing());
+		assertOverHttps("/account/pay");
 		assertEquals(1, Backend.bookings().get(0).get("status").getAsInt());
 		assertEquals(b.get("bid"), Backend.bookings().get(0).get("bid"));
 	}

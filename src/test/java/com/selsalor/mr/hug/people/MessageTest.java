@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMMessage;
 import com.selsalor.mr.hug.AppTest;
@@ -41,6 +42,7 @@ public class MessageTest extends AppTest {
 		MessageActivity m = open(MessageActivity.class, next);
 		waitFor("the conversations", () -> shows(m, "陈山(2)") && shows(m, "想约周六的活动"));
 		assertFalse(shows(m, "王游游"));
+		assertOverHttps("/api/profile/index");
 		ListView list = ((PullToRefreshListView) m.findViewById(R.id.message_listview)).getRefreshableView();
 		list.getChildAt(list.getHeaderViewsCount()).performClick();
 		Intent chat = shadowOf(m).getNextStartedActivity();
@@ -58,6 +60,16 @@ public class MessageTest extends AppTest {
 	@Test
 	public void refreshingConversationsWithNothingUnreadEnds() {
 		loginAs(2);
+		MyApplication.emClient.login("22", "", new EMCallBack() {// a chat account no other test sends to
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String error) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
 		MyApplication.emClient.chatManager().importMessages(Collections.singletonList(EMMessage.createTxtSendMessage("周末见", "1")));
 		MessageActivity m = open(MessageActivity.class, new Intent());
 		PullToRefreshListView p = m.findViewById(R.id.message_listview);

@@ -29,6 +29,7 @@ public class ProfileTest extends AppTest {
 		loginAs(3);
 		PersonalDataActivity p = profile("1");
 		waitFor("the profile and stories", () -> shows(p, "林小溪") && shows(p, "第一次在锦里拍到的夜景"));
+		assertOverHttps("/api/profile/index");
 		assertTrue(texts(p.getWindow().getDecorView()), shows(p, "粉丝(1)") && shows(p, "故事 | 2 | 活动 | 3 | 直播 | 4") && shows(p, "在成都生活五年的摄影师") && shows(p, "图文(1/2)") && shows(p, "图文(2/2)"));
 		p.findViewById(R.id.r2).performClick();
 		waitFor("the activities", () -> shows(p, "川菜私房课") && shows(p, "大理古城慢生活"));
