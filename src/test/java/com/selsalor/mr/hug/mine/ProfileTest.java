@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -210,10 +207,7 @@ public class ProfileTest extends MineBase {
 		add.findViewById(R.id.my_info_addPriture).performClick();
 		chooser(R.id.bt_image);
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder
-		picked = File.createTempFile("not-a-picture", ".jpg"); // the gallery's file does not decode
-		mediaStore();
-		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		pickFromGallery(add, File.createTempFile("not-a-picture", ".jpg")); // the gallery's file does not decode
 		add.findViewById(R.id.tv_finish).performClick();
 		assertEquals("请选择上传图片", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.my_info_addPriture).performClick();
