@@ -916,8 +916,7 @@ public class Backend {
 		String day(int t) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t * 1000L)); }
 
 		Map<String, Object> page(List<Object> all, Req r, String key) {
-			// with no page asked, the whole list
-			int n = all.size(), per = r.p.containsKey("page") ? Math.max(1, r.i("per-page", 20)) : Math.max(1, n), pg = Math.max(1, r.i("page", 1));
+			int n = all.size(), per = Math.max(1, r.i("per-page", 20)), pg = Math.max(1, r.i("page", 1));
 			List<Object> l = all.subList(Math.min(n, (pg - 1) * per), Math.min(n, pg * per));
 			Map<String, Object> m = ok(key == null ? l : o(key, l));
 			m.put("meta", o("totalCount", n, "pageCount", (n + per - 1) / per, "currentPage", pg, "perPage", per));
