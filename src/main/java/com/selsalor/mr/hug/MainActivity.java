@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 	private ImageButton mImgLive;
 	private ImageButton mImgMine;
 
-	private TextView mTvAvtivite;
+	private TextView mTvActivite;
 	private TextView mTvLive;
 	private TextView mTvMine;
 
@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 	private View hotCityView;
 	private MyGridView hotGridView;
 	private ActHotListTabAdapter hotAdapter;
-	private int widt;
-	private int higt;
+	private int width;
+	private int height;
 	private ArrayList<ActiviteProductTagBean.DataBean.HotBean> list;
 
 	// 音视频SDK上下文启动/关闭结果
@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 			MyApplication.isAppVersion = false;
 		}
 		WindowManager m = getWindowManager();
-		widt = m.getDefaultDisplay().getWidth();
-		higt = m.getDefaultDisplay().getHeight();
+		width = m.getDefaultDisplay().getWidth();
+		height = m.getDefaultDisplay().getHeight();
 		int selected = 0;
 		try {
 			Intent intent = getIntent();
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 		mImgLive = (ImageButton) findViewById(R.id.tab_live_img);
 		mImgMine = (ImageButton) findViewById(R.id.tab_mine_img);
 
-		mTvAvtivite = (TextView) findViewById(R.id.tab_tv_activity);
+		mTvActivite = (TextView) findViewById(R.id.tab_tv_activity);
 		mTvLive = (TextView) findViewById(R.id.tab_tv_live);
 		mTvMine = (TextView) findViewById(R.id.tab_tv_mine);
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 			}
 			reLayout.setVisibility(View.VISIBLE);
 			mImgActivite.setImageResource(R.drawable.h2x);
-			mTvAvtivite.setTextColor(Color.rgb(255, 202, 0));
+			mTvActivite.setTextColor(Color.rgb(255, 202, 0));
 			MyApplication.home_selected = 0;
 			break;
 		case 1:
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 
 	private void resetImgs() {
 		mImgActivite.setImageResource(R.drawable.h_unselect2x);
-		mTvAvtivite.setTextColor(Color.rgb(147, 147, 149));
+		mTvActivite.setTextColor(Color.rgb(147, 147, 149));
 		mImgLive.setImageResource(R.drawable.u_unselect2x);
 		mTvLive.setTextColor(Color.rgb(147, 147, 149));
 		mImgMine.setImageResource(R.drawable.g_unselect2x);
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 		// 获取自定义布局文件city_main.xml的视图
 		cityView = getLayoutInflater().inflate(R.layout.city_main, null, false);
 		// 创建PopupWindow实例,宽高为屏幕宽高
-		popupwindow = new PopupWindow(cityView, widt, higt);
+		popupwindow = new PopupWindow(cityView, width, height);
 		hotCityView = LayoutInflater.from(this).inflate(R.layout.city_gridview, null, false);
 		initPopViews();
 	}
@@ -405,15 +405,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 		hotGridView = (MyGridView) hotCityView.findViewById(R.id.gv_city);
 		List<ActivityIndexRegionBean.DataBean.HotBean> listHotBean = m_ActiviteProductRegionData.getListHotBean();
 		list = new ArrayList<ActiviteProductTagBean.DataBean.HotBean>();
-		ActiviteProductTagBean.DataBean.HotBean sort = new ActiviteProductTagBean.DataBean.HotBean();
-		sort.setTag("全部城市");
-		sort.setTag_id("");
-		list.add(sort);
+		ActiviteProductTagBean.DataBean.HotBean allCity = new ActiviteProductTagBean.DataBean.HotBean();
+		allCity.setTag("全部城市");
+		allCity.setTag_id("");
+		list.add(allCity);
 		for (ActivityIndexRegionBean.DataBean.HotBean rHotBean : listHotBean) {
-			ActiviteProductTagBean.DataBean.HotBean sort1 = new ActiviteProductTagBean.DataBean.HotBean();
-			sort1.setTag(rHotBean.getRegion_name());
-			sort1.setTag_id(rHotBean.getRegion_id() + "");
-			list.add(sort1);
+			ActiviteProductTagBean.DataBean.HotBean hotCity = new ActiviteProductTagBean.DataBean.HotBean();
+			hotCity.setTag(rHotBean.getRegion_name());
+			hotCity.setTag_id(rHotBean.getRegion_id() + "");
+			list.add(hotCity);
 		}
 		hotAdapter = new ActHotListTabAdapter(MainActivity.this, list);
 		hotGridView.setAdapter(hotAdapter);
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 		});
 
 		sortListView = (ListView) cityView.findViewById(R.id.country_lvcountry);
-		initctivityRegion();// 全部城市列表
+		initActivityRegion();// 全部城市列表
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
 
 	}
 
-	private void initctivityRegion() {
+	private void initActivityRegion() {
 		RequestNetwork requestNetwork = new RequestNetwork(context);
 		requestNetwork.setResult(this);
 		Map<String, String> paraMap = new HashMap<String, String>();
