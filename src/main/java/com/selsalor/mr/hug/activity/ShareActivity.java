@@ -15,25 +15,25 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	ShareUtils m_ShareUtils = new ShareUtils();
 
 	private Button button;
-	private Context contex;
+	private Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.umeng_activity_main);
-		contex = this;
+		context = this;
 		init();
 	}
 
 	private void init() {
 		button = (Button) findViewById(R.id.btn_share);
 		button.setOnClickListener(this);
-		m_ShareUtils.onInit(this.getApplicationContext(), contex, new ShareBean());
+		m_ShareUtils.onInit(this.getApplicationContext(), context, new ShareBean());
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_share:
 			// 屏蔽一些平台
 			ShareUtils.mController.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN);
