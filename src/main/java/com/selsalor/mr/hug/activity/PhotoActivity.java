@@ -59,17 +59,17 @@ public class PhotoActivity extends BaseActivity
 
 		switch(type){
 		case 1://拍照
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			filename = "hug_head"+System.currentTimeMillis()+".jpg";
 			System.out.println(filename);
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), filename)));
-			startActivityForResult(intent1, 1);
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), filename)));
+			startActivityForResult(captureIntent, 1);
 			break;
 
 		case 2:
-			Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-			intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(intent2, 2);
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			startActivityForResult(pickIntent, 2);
 			break;
 		default:
 			break;
@@ -84,14 +84,14 @@ public class PhotoActivity extends BaseActivity
 		{
 		case 1:
 			Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath()+"/"+filename);
-			float wight;
+			float width;
 			float height;
 			// 取消拍照时没有图片文件
 			if(bitmap != null)
 			{
-				wight = bitmap.getWidth();
+				width = bitmap.getWidth();
 				height = bitmap.getHeight();
-				upbitmap = ZoomBitmap.zoomImage(bitmap, wight, height);
+				upbitmap = ZoomBitmap.zoomImage(bitmap, width, height);
 				
 				
 				finishPhoto();
@@ -107,9 +107,9 @@ public class PhotoActivity extends BaseActivity
 				if(imageSelected == null)
 					break;
 				upbitmap=imageSelected;
-				wight = upbitmap.getWidth();
+				width = upbitmap.getWidth();
 				height = upbitmap.getHeight();
-				upbitmap = ZoomBitmap.zoomImage(upbitmap, wight, height);
+				upbitmap = ZoomBitmap.zoomImage(upbitmap, width, height);
 
 				
 				finishPhoto();
