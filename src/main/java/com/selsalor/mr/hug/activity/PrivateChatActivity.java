@@ -41,10 +41,10 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
     private List<EMMessage> msgs;
     private Button send;
     private RequestNetwork requestNetwork;
-    private String accpetUID;
+    private String acceptUID;
     private String sendUID;
     private String sendAvator;
-    private String accpetAvator;
+    private String acceptAvator;
     private List<ChatUserBean> list;
     private ChatRoomAdapter adapter;
     private ImageButton back_btn;
@@ -67,7 +67,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
     }
 
     private void initHistory() {
-        conversation = MyApplication.emClient.chatManager().getConversation(accpetUID);
+        conversation = MyApplication.emClient.chatManager().getConversation(acceptUID);
         if (conversation != null) {
            conversation.loadMoreMsgFromDB(conversation.getLastMessage().getMsgId(), 20);
            List<EMMessage> allMessages = conversation.getAllMessages();
@@ -81,7 +81,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
                		cub.setHeadler(sendAvator);
                	}else {
                		cub.setFlag(2);
-               		cub.setHeadler(accpetAvator);
+               		cub.setHeadler(acceptAvator);
                	}
                	long longTime = em.getMsgTime();
                	cub.setLongTime(Long.toString(longTime));
@@ -135,14 +135,14 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
                     @Override
                     public void run() {
             	for(EMMessage em:messages) {
-            		if(!em.getFrom().equals(accpetUID)) continue;
+            		if(!em.getFrom().equals(acceptUID)) continue;
             		String acceptmsg = em.getBody().toString();
             		acceptmsg = acceptmsg.substring(5, acceptmsg.length() - 1);
             		LogUtil.logI(acceptmsg);
                 	ChatUserBean cub=new ChatUserBean();
                 	cub.setFlag(ChatUserBean.accept);
                 	cub.setContext(acceptmsg);
-                	cub.setHeadler(accpetAvator);
+                	cub.setHeadler(acceptAvator);
                 	long longTime = em.getMsgTime();
                 	cub.setLongTime(Long.toString(longTime));
                 	Calendar cal = Calendar.getInstance();
@@ -194,7 +194,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
         tv_personal_setting.setVisibility(View.GONE);
         spBean = spCom.getSharedPreferencesCom(PrivateChatActivity.this);
         intent=getIntent();
-        accpetUID = intent.getStringExtra("uid");
+        acceptUID = intent.getStringExtra("uid");
         sendUID = spBean.getUid();
         //获取头像 重绘
         getAvator();
@@ -203,8 +203,8 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
     private void getAvator() {
         requestNetwork = new RequestNetwork(this);
         requestNetwork.setResult(this);
-        String accpetAvatorURL = "https://www.backend.example//api/profile/index?uid="+accpetUID;
-        requestNetwork.get(accpetAvatorURL,10);
+        String acceptAvatorURL = "https://www.backend.example//api/profile/index?uid="+acceptUID;
+        requestNetwork.get(acceptAvatorURL,10);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -282,9 +282,9 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
 			if (response.indexOf("\"code\":0")>-1) {
 				String avatorStr = getInfo(response, "avator");
 				if(avatorStr.startsWith("h")) {
-					accpetAvator = avatorStr;
+					acceptAvator = avatorStr;
 				}else if(avatorStr.startsWith("/")) {
-					accpetAvator = "http://www.backend.example/"+avatorStr;
+					acceptAvator = "http://www.backend.example/"+avatorStr;
 				}
 				tv_mine_title.setText(getInfo(response, "username"));
 			}
