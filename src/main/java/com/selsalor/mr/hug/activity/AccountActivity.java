@@ -44,7 +44,7 @@ public class AccountActivity extends BaseActivity implements RequestNetwork.MyRe
     private MyListView mListView;
     private MineAccountBalanceData m_MineAccountBalanceData = new MineAccountBalanceData();
     private MineAccountAdapter adapter;
-    private List<MineAccountWithdrawListBean.DataBean> getListDat;
+    private List<MineAccountWithdrawListBean.DataBean> withdrawList;
     private MineAccountWithdrawListData mineAccountWithdrawListData = new MineAccountWithdrawListData();
     //判断是否第一次初始化或刷新数据
     private boolean isOnce = true;
@@ -154,17 +154,17 @@ public class AccountActivity extends BaseActivity implements RequestNetwork.MyRe
                     } else {
                         if (isOnce) {
                             // The adapter keeps this same list, so appending to or clearing
-                            // getListDat changes what is shown; notifyDataSetChanged then redraws
+                            // withdrawList changes what is shown; notifyDataSetChanged then redraws
                             // it.
-                            getListDat = mineAccountWithdrawListData.getListData();
-                            adapter = new MineAccountAdapter(context, getListDat);
+                            withdrawList = mineAccountWithdrawListData.getListData();
+                            adapter = new MineAccountAdapter(context, withdrawList);
                             mListView.setAdapter(adapter);
                             isOnce = false;
                         } else {
                             // Later pages are appended to the shared list rather than creating a
                             // new adapter.
                             for (MineAccountWithdrawListBean.DataBean bean : mineAccountWithdrawListData.getListData()) {
-                                getListDat.add(bean);
+                                withdrawList.add(bean);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -180,8 +180,8 @@ public class AccountActivity extends BaseActivity implements RequestNetwork.MyRe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // 首次加载失败时列表尚未创建
-        if (getListDat != null) {
-            getListDat.clear();
+        if (withdrawList != null) {
+            withdrawList.clear();
         }
         // Resetting isOnce makes the next response create a new adapter and list instead of
         // appending.
