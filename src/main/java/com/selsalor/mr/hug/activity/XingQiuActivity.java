@@ -110,8 +110,8 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 			loader.displayImage(imgUrl, iv_img, options);
 		}
 		// 星球时间加载
-		String tv_end_time = TimeUtils.formatTime(Integer.parseInt(mLiveStarThemeBean.getEnd_time()));
-		tv_live_time.setText("结束时间为:" + tv_end_time);
+		String endTime = TimeUtils.formatTime(Integer.parseInt(mLiveStarThemeBean.getEnd_time()));
+		tv_live_time.setText("结束时间为:" + endTime);
 	}
 
 	// 设置点击事件监听
