@@ -225,7 +225,7 @@ public class SetSystemHugActivity extends Activity {
 				spCom.setSharedPreferencesCom(context, spBean);
 				
 				// Logs out of the SDK using the objects fetched in onCreate.
-				eixtSdk();
+				exitSdk();
 				// startActivity still works after finish(), because this activity is not destroyed
 				// until the call returns.
 				finish();
@@ -244,7 +244,7 @@ public class SetSystemHugActivity extends Activity {
 	}
 	
 
-	private void eixtSdk() {
+	private void exitSdk() {
 		// Logs the user out before stopping the SDK context, then resets the in-stop flag once
 		// stopContext returns.
 		mSelfUserInfo.logout(context);
