@@ -198,9 +198,9 @@ public class PublishLiveActivity extends BaseActivity implements RequestNetwork.
 			try {
 				// This Gson, with CollectionAdapter for every List type, is used only for the
 				// room-view response.
-				Gson gson3 = new GsonBuilder().registerTypeHierarchyAdapter(
+				Gson liveViewGson = new GsonBuilder().registerTypeHierarchyAdapter(
 						List.class, new CollectionAdapter()).create();
-				LiveViewBean liveViewBean = gson3.fromJson(result,
+				LiveViewBean liveViewBean = liveViewGson.fromJson(result,
 						LiveViewBean.class);
 				// is_live routes the click: "1" enters the room, "0" opens VideoPlayActivity with
 				// the replay URL, "-1" only shows a toast.
@@ -296,12 +296,12 @@ public class PublishLiveActivity extends BaseActivity implements RequestNetwork.
 		}
 	}
 
-	private void joinRoom(String uid, String live_id) {
+	private void joinRoom(String uid, String live_room_id) {
 		RequestNetwork requestNetwork = new RequestNetwork(mContext);
 		requestNetwork.setResult((RequestNetwork.MyResult) mContext);
 		Map<String, String> paraMap = new HashMap<String, String>();
 		paraMap.put("uid", uid);
-		paraMap.put("live_room_id", live_id);
+		paraMap.put("live_room_id", live_room_id);
 		requestNetwork.post("http://www.livestream.example//api/live/join-room-member",
 				paraMap, 1004);
 	}
