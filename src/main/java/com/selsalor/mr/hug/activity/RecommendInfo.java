@@ -165,8 +165,8 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 			break;
 		case 1003:
 			// 直播详情
-			Gson gson3 = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new CollectionAdapter()).create();
-			LiveViewBean liveViewBean = gson3.fromJson(jsonString, LiveViewBean.class);
+			Gson liveViewGson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new CollectionAdapter()).create();
+			LiveViewBean liveViewBean = liveViewGson.fromJson(jsonString, LiveViewBean.class);
 			// 主播正在直播中,进入直播间
 			if ("1".equals(liveViewBean.getData().getIs_live())) {
 				// 除去自己，自己不能加入自己的直播间
