@@ -285,10 +285,9 @@ public class PublishLiveActivity extends BaseActivity implements RequestNetwork.
 		if (Util.isNetworkAvailable(getApplicationContext())) {
 			// Room number 0 is skipped with no message.
 			if (num != 0) {
-				final int nums = num;
 				Toast.makeText(mContext, "正在进入直播中...",
 						Toast.LENGTH_LONG).show();
-				mQavsdkControl.enterRoom(nums);
+				mQavsdkControl.enterRoom(num);
 			}
 		} else {
 			Toast.makeText(mContext, getString(R.string.notify_no_network),

@@ -235,13 +235,12 @@ public class RecommendInfo extends BaseActivity implements RequestNetwork.MyResu
 		// shown.
 		if (Util.isNetworkAvailable(context.getApplicationContext())) {
 			if (0 != num) {
-				int roomnum = num;
 				Toast.makeText(context, "正在进入直播中...", Toast.LENGTH_LONG).show();
 				AvActivity.startWhenRoomCreated(context, new Intent(context, AvActivity.class).putExtra("roomnum", roomNum)
 						.putExtra("selfIdentifier", liveUserBean.getUid()).putExtra("groupid", groupId)
 						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
 						.putExtra("praisenum", 999));
-				mQavsdkControl.enterRoom(roomnum);
+				mQavsdkControl.enterRoom(num);
 			}
 		} else {
 			Toast.makeText(context, getString(R.string.notify_no_network), Toast.LENGTH_SHORT).show();
