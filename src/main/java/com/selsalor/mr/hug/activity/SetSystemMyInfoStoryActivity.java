@@ -227,10 +227,10 @@ public class SetSystemMyInfoStoryActivity extends Activity implements View.OnCli
 			// 取消拍照时没有图片文件
 			if (bitmap == null)
 				break;
-			float wight = bitmap.getWidth();
+			float width = bitmap.getWidth();
 			float height = bitmap.getHeight();
-			picture.setImageBitmap(ZoomBitmap.zoomImage(bitmap, wight / 8, height / 8));
-			upbitmap = ZoomBitmap.zoomImage(bitmap, wight, height);
+			picture.setImageBitmap(ZoomBitmap.zoomImage(bitmap, width / 8, height / 8));
+			upbitmap = ZoomBitmap.zoomImage(bitmap, width, height);
 			break;
 		case 2:
 			if (data == null)
