@@ -347,7 +347,7 @@ public class SetSystemMyInfoStoryActivity extends Activity implements View.OnCli
 
 		conn.setRequestMethod("GET");
 		InputStream is = null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			is = conn.getInputStream();
 		}
 		if (is == null) {
