@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements RequestNetwork.MyResu
 		requestNetwork.setResult(this);
 		mContext = this; 
 		initView();
-		initListenner();
+		initListener();
 		getAreaCode();
 	}
 
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements RequestNetwork.MyResu
 		cb_reg_check = ((CheckBox) findViewById(R.id.cb_reg_check));
 	}
 
-	private void initListenner() {
+	private void initListener() {
 		btn_district.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity implements RequestNetwork.MyResu
 		}
 
 		@Override
-		public void onWeiboException(WeiboException arg0) {
+		public void onWeiboException(WeiboException e) {
 		}
 	}
 
