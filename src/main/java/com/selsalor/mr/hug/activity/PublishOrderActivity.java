@@ -315,7 +315,7 @@ public class PublishOrderActivity extends BaseActivity implements
 		private void setStatusTag(){
 			int activite_type_int = Integer.valueOf(activite_type);
 			
-			tv_personal_setting.setText((CharSequence)ProductCom.getOrderStatus(activite_type_int).get("status"));
+			tv_personal_setting.setText(ProductCom.getOrderStatus(activite_type_int).get("status"));
 			switch (activite_type_int){
 		    case 0 :
 		    	rb_all.setChecked(true);
