@@ -354,10 +354,10 @@ public class RegisterUserActivity extends Activity implements MyResult {
 		private List<DataBean> list;
 		TextView tvTextView = null;
 
-		public AreaCodeAdapter(Context context, List<DataBean> Intent) {
+		public AreaCodeAdapter(Context context, List<DataBean> list) {
 			super();
 			this.context = context;
-			this.list = Intent;
+			this.list = list;
 		}
 
 		@Override
