@@ -239,13 +239,13 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		long lastLong = TimeUtils.formatDateStringToInt(lastDate);
 		// 创建PopupWindow对象，指定宽度和高度
 		popupwindow = new PopupWindow(dataView, widt, higt);
-		Calendar nextYear = Calendar.getInstance();
-		nextYear.setTime(TimeUtils.formatIntToDate(firstLong));
-		Calendar lastYear = Calendar.getInstance();
-		lastYear.setTime(TimeUtils.formatIntToDate(lastLong));
+		Calendar firstDay = Calendar.getInstance();
+		firstDay.setTime(TimeUtils.formatIntToDate(firstLong));
+		Calendar lastDay = Calendar.getInstance();
+		lastDay.setTime(TimeUtils.formatIntToDate(lastLong));
 		calendar = (CalendarPickerView) dataView.findViewById(R.id.mine_hug_data_view);
 		Date today = new Date();
-		calendar.init(lastYear.getTime(), nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(today);
+		calendar.init(lastDay.getTime(), firstDay.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(today);
 
 	}
 
