@@ -132,11 +132,11 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		requestNetwork.post(url, paraMap, 4012);
 	}
 
-	private void initOrderOneday(String strData) {
+	private void initOrderOneday(String strDate) {
 		requestNetwork = new RequestNetwork(context);
 		requestNetwork.setResult(this);
 		Map<String, String> paraMap = new HashMap<String, String>();
-		String strCondition = "app_version=1.0.2&date=" + strData + "&device_id=&os_version=9.2.1";
+		String strCondition = "app_version=1.0.2&date=" + strDate + "&device_id=&os_version=9.2.1";
 		String url = "http://www.app-server.example//api/hug/order-oneday?" + strCondition;
 		requestNetwork.post(url, paraMap, 4012);
 	}
@@ -159,11 +159,11 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 
 			// A title with no bookings gets an empty child list, so list and grouplist stay matched
 			// by index.
-			List<HugDataOrderOnedayBean.DataBean.BookingBean> listBoolings = m_DataBean.getBooking();
-			if (null != listBoolings && listBoolings.size() > 0) {
+			List<HugDataOrderOnedayBean.DataBean.BookingBean> listBookings = m_DataBean.getBooking();
+			if (null != listBookings && listBookings.size() > 0) {
 				// 每个分组使用自己的子项列表
 				List<ExpandListInfoBean> listInfo = new ArrayList<ExpandListInfoBean>();
-				for (HugDataOrderOnedayBean.DataBean.BookingBean m_BookingBean : listBoolings) {
+				for (HugDataOrderOnedayBean.DataBean.BookingBean m_BookingBean : listBookings) {
 					ExpandListInfoBean uInfoBean = new ExpandListInfoBean();
 					uInfoBean.setUserName(m_BookingBean.getUsername());
 					uInfoBean.setUserNum(m_BookingBean.getQuota());
@@ -279,7 +279,7 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		mViewPager.setAdapter(new MyPagerAdapter());
 	}
 
-	private void iniController() {
+	private void initController() {
 		mRadioGroup = (RadioGroup) findViewById(R.id.myradioGroup);
 		for (int i = 0; i < PagerCount; i++) {
 			childLayout = (RadioButton) View.inflate(context, R.layout.hugdata_radio_button, null);
@@ -421,15 +421,15 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 					return;
 				}
 
-				// PagerCount must equal listStr's size before saveID and iniController run,
+				// PagerCount must equal listStr's size before saveID and initController run,
 				// because both loop PagerCount times and index listStr.
 				PagerCount = listStr.size();
 				list = new ArrayList<ExpandTitleBean>(listStr.size());
 				PagerCount = listStr.size();
-				// Order matters: saveID fills iDs, MapiDs and autoDate, then iniController reads
+				// Order matters: saveID fills iDs, MapiDs and autoDate, then initController reads
 				// iDs and MapiDs, then initOrderOneday sends autoDate.
 				saveID();
-				iniController();
+				initController();
 				initOrderOneday(autoDate);
 			} catch (Exception ex) {
 				ex.printStackTrace();
