@@ -368,12 +368,12 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 	 */
 	private class MyPagerAdapter extends PagerAdapter {
 		@Override
-		public void destroyItem(View v, int position, Object arg2) {
+		public void destroyItem(View v, int position, Object object) {
 			((ViewPager) v).removeView(mViews.get(position));
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -393,7 +393,7 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -402,7 +402,7 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 	}
@@ -461,11 +461,11 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 	private class MyPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
