@@ -307,12 +307,12 @@ public class YuyueActInfoActivity extends BaseActivity implements
 						vcb=gson.fromJson(str, VerifyCodeBean.class);
 						String mobile, mobile_zone;// 服务器的错误信息；所填的号码和区号不动
 						try{
-							mobile=(String) vcb.getData().getMobile().get(0);
+							mobile=vcb.getData().getMobile().get(0);
 						}catch(Exception e){
 							mobile="";
 						}
 						try{
-							mobile_zone=(String) vcb.getData().getMobile_zone().get(0);
+							mobile_zone=vcb.getData().getMobile_zone().get(0);
 						}catch(Exception e){
 							mobile_zone="";
 						}
