@@ -214,8 +214,8 @@ public class YuyueActInfoActivity extends BaseActivity implements
 			gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int select, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int select, long id) {
 					adapter.changeStatus(select);
 					adapter.notifyDataSetChanged();
 				}
