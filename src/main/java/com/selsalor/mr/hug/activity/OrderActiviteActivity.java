@@ -200,7 +200,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 				
 			}else if((pList.size() == 0&&!isOnce)||pageCount>maxPageCount){
 				
-				Toast.makeText(context, "没有更多数据了", 0).show();
+				Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (isOnce) {
@@ -223,7 +223,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 			// Any failure while building rows, including a bad response, ends here with a toast.
-			Toast.makeText(this, "获取订单信息失败", 0).show();
+			Toast.makeText(this, "获取订单信息失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
