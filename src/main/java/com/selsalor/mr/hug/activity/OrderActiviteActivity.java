@@ -50,7 +50,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 	private PullToRefreshListView lv_publish_act;
 	private TextView tv_find;
 	private PopupWindow popupwindow;
-	private int widt, higt;
+	private int width, height;
 	private OrderActAdapter orderActAdapter;
 	private RequestNetwork requestNetwork;
 	private Context context;
@@ -62,7 +62,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 	/**
 	 * Order status code sent to the server, "0" to "7"; "0" lists all statuses.
 	 */
-	private String hugsString = "0";
+	private String orderStatus = "0";
 	/**
 	 * True until the first page of the current query has been bound to the adapter; it decides
 	 * between replacing and appending rows.
@@ -88,8 +88,8 @@ public class OrderActiviteActivity extends BaseActivity implements
 		WindowManager manager = this.getWindowManager();
 		// The screen size is kept so the status popup can be created full-screen in
 		// initmPopupWindowView.
-		widt = manager.getDefaultDisplay().getWidth();
-		higt = manager.getDefaultDisplay().getHeight();
+		width = manager.getDefaultDisplay().getWidth();
+		height = manager.getDefaultDisplay().getHeight();
 		requestNetwork = new RequestNetwork(context);
 		requestNetwork.setResult(this);
 		initView();
@@ -147,14 +147,14 @@ public class OrderActiviteActivity extends BaseActivity implements
 			m_Bundle.putString("order_statuas", "0");
 			i.putExtras(m_Bundle);
 		}
-		hugsString = StringUtils.checkNullString(m_Bundle
+		orderStatus = StringUtils.checkNullString(m_Bundle
 				.getString("order_statuas"));
 		// The m_page and m_status placeholders are swapped for real values, e.g. pageCount 2 and
 		// status "3" give page=2&status=3.
 		String url = "https://www.travel-app.example//user-booking/ajax-list?page=m_page&per-page=20&status=m_status";
 		
 		url = url.replaceAll("m_page", pageCount+"");
-		url = url.replaceAll("m_status", hugsString);
+		url = url.replaceAll("m_status", orderStatus);
 
 		LogUtil.logI("url======" + url);
 		// Flag 4025 routes the reply to the matching case in result().
@@ -408,7 +408,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 		initPopView(customView);
 		// initData rebuilds the popup on every onResume so its checked button matches the current
 		// status.
-		popupwindow = new PopupWindow(customView, widt, higt);
+		popupwindow = new PopupWindow(customView, width, height);
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 		rb_refunding = (RadioButton) v.findViewById(R.id.rb_tkz);
 		rb_already_refund = (RadioButton) v.findViewById(R.id.rb_ytk);
 
-		if (!hugsString.equals("") && hugsString != null) {
+		if (!orderStatus.equals("") && orderStatus != null) {
 
 			setStatusTag();
 		}
@@ -446,10 +446,10 @@ public class OrderActiviteActivity extends BaseActivity implements
 	 */
 	private void setStatusTag() {
 
-		int activite_type_int = Integer.valueOf(hugsString);
-		Map<?, ?> map = ProductCom.getOrderStatus(activite_type_int);
+		int order_status_int = Integer.valueOf(orderStatus);
+		Map<?, ?> map = ProductCom.getOrderStatus(order_status_int);
 		tv_personal_setting.setText((CharSequence) map.get("status"));
-		switch (activite_type_int) {
+		switch (order_status_int) {
 		case 0:
 			rb_all.setChecked(true);
 			rb_not_pay.setChecked(false);
