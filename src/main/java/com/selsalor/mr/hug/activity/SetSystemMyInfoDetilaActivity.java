@@ -56,7 +56,7 @@ public class SetSystemMyInfoDetilaActivity extends Activity implements OnClickLi
 	private EditText input, wx, qq, wb, et_phone;
 	private ListView mListView, lv_hug_mregister_address;
 	private RadioGroup radioGroup;
-	private RadioButton gril, boy;
+	private RadioButton girl, boy;
 	private Context context;
 	/**
 	 * Static, so this is shared by every instance of the activity. getCountryData and getNextData
@@ -214,7 +214,7 @@ public class SetSystemMyInfoDetilaActivity extends Activity implements OnClickLi
 			setContentView(R.layout.hug_mregister_select_sex);
 			title = (TextView) findViewById(R.id.tv_myInfo_title);
 			radioGroup = (RadioGroup) findViewById(R.id.rg_select_sex);
-			gril = (RadioButton) findViewById(R.id.selct_gril);
+			girl = (RadioButton) findViewById(R.id.selct_gril);
 			boy = (RadioButton) findViewById(R.id.selct_boy);
 			back = (ImageView) findViewById(R.id.iv_bank_back);
 			finish = (TextView) findViewById(R.id.tv_finish);
@@ -450,7 +450,7 @@ public class SetSystemMyInfoDetilaActivity extends Activity implements OnClickLi
 		radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// 获取被选中的单选按钮对象 
-				if (checkedId == gril.getId())
+				if (checkedId == girl.getId())
 					sex = "女";
 				else if (checkedId == boy.getId())
 					sex = "男";
