@@ -738,7 +738,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                 if (str.indexOf("\"code\":0") > -1) {// 验证码成功
                     mc = new MyCount(120000, 1000);// 开始倒计时
                     mc.start();
-                    Toast.makeText(this, "验证码发送成功", 1).show();
+                    Toast.makeText(this, "验证码发送成功", Toast.LENGTH_LONG).show();
                 } else if (str.indexOf("\"code\":1") > -1) {
                     vcb = gson.fromJson(str, VerifyCodeBean.class);// 集合转化为实体
                     try {
@@ -762,9 +762,9 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                     } else {
                         promptStr = mobile;
                     }
-                    Toast.makeText(this, promptStr, 1).show();
+                    Toast.makeText(this, promptStr, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(this, "验证码发送异常", 1).show();
+                    Toast.makeText(this, "验证码发送异常", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 3001: // get我的个人资料
@@ -776,7 +776,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                 m_ResultData.setResult(str);
                 LogUtil.logI(str);
                 if (str.indexOf("\"code\":0") > -1) {// 成功
-                    Toast.makeText(this, "提交成功", 1).show();
+                    Toast.makeText(this, "提交成功", Toast.LENGTH_LONG).show();
                     ProductCom.toMine(context, null);
                 } else {
                     List<String> items = new ArrayList<String>();
@@ -805,14 +805,14 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                         valueStr = reMap.get(key);
                         //逐梯扫描错误
                         if (valueStr != null && !"".equals(valueStr)) {
-                            Toast.makeText(this, valueStr, 1).show();
+                            Toast.makeText(this, valueStr, Toast.LENGTH_LONG).show();
                             valueStr = "tip";
                             break;
                         }
                     }
                     if ("tip".equals(valueStr) && valueStr != null) {
                     } else {
-                        Toast.makeText(this, "提交失败", 1).show();
+                        Toast.makeText(this, "提交失败", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
