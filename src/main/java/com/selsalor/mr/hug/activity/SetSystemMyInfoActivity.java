@@ -742,13 +742,13 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                 } else if (str.indexOf("\"code\":1") > -1) {
                     vcb = gson.fromJson(str, VerifyCodeBean.class);// 集合转化为实体
                     try {
-                        mobile = (String) vcb.getData().getMobile().get(0);
+                        mobile = vcb.getData().getMobile().get(0);
                     } catch (Exception e) {
                         mobile = "";
                     }
 
                     try {
-                        mobile_zone = (String) vcb.getData().getMobile_zone().get(0);
+                        mobile_zone = vcb.getData().getMobile_zone().get(0);
                     } catch (Exception e) {
                         mobile_zone = "";
                     }
@@ -910,7 +910,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
         public void onFinish() {
             mc = null;
             tv_send_code.setText("请重新获取");
-            tv_send_code.setTextSize((float) 12);
+            tv_send_code.setTextSize(12);
             tv_send_code.setEnabled(true);
             tv_send_code.setBackgroundResource(R.drawable.btn_back_hug2x);
         }
