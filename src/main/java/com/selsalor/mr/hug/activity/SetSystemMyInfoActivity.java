@@ -283,7 +283,6 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
 
         requestNetwork = new RequestNetwork(context);
         requestNetwork.setResult(this);
-        Map<String, String> map = new HashMap<String, String>();
         String url = "https://www.travel-app.example//api/profile/index" + "?app_version=1.0.2" + "&device_id=&os_version=9.2.1";
         requestNetwork.get(url, 3001);
 
@@ -476,7 +475,6 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.tv_submit:
                 String hug_url = sp.getString("hug_url", "");
-                Map<String, String> map = new HashMap<String, String>();
                 Map<String, String> paraMap = getMapData();
                 String errCheck = checkData(paraMap);
                 if (hug_url.equals("")) {
@@ -582,7 +580,6 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
 
     //提交Hugger认证资料及认证图片
     public String hugSubmitResult() {
-        Map<String, String> map = new HashMap<String, String>();
         SharedPreferences sp = getSharedPreferences("myInfo", Activity.MODE_PRIVATE);
         UserInfoSetBean m_UserShareBean = SharedPreferencesUtils.getUserInfoShareBean(sp);
         String requestURL = "https://www.travel-app.example//api/profile/submit";
@@ -714,7 +711,6 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
      * 提交初始设置
      */
     private void setPersonalSetting() {
-        Map<String, String> map = new HashMap<String, String>();
         Map<String, String> paraMap = getMapData();
         String errCheck = checkData(paraMap);
 
