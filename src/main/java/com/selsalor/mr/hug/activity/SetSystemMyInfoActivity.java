@@ -97,7 +97,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
     private String hugsString = "";
     private String imageFilePath = "";
     private Bitmap upbitmap;
-    private float mywight = 300, myheight = 360;
+    private float mywidth = 300, myheight = 360;
     private String strHugger = "成为Hugger";
     private String strRelease = "发布活动";
     private Context context;
@@ -144,7 +144,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
             et.commit();
         }
         if (infoStup.equals("2")) {
-            intiBuild();
+            initBuild();
         } else {
             initData();
         }
@@ -160,8 +160,8 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
 
     };
 
-    private void intiBuild() {
-        infoDetial = getIntent().getIntExtra("infoStup", 0);
+    private void initBuild() {
+        infoDetail = getIntent().getIntExtra("infoStup", 0);
         Intent in = getIntent();
         String infoStup = StringUtils.checkNullString(in.getStringExtra("infoStup"));//1.可跳转处理
         if (infoStup.equals("2")) {
@@ -178,7 +178,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                 imageFilePath = StringUtils.checkNullString(sp.getString("hug_url", ""));
                 if (!imageFilePath.equals("")) {
                     upbitmap = BitmapFactory.decodeFile(imageFilePath);
-                    iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(upbitmap, mywight, myheight));
+                    iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(upbitmap, mywidth, myheight));
                 }
             }
             back_btn_mysys.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
 
     }
 
-    private int infoDetial;
+    private int infoDetail;
     private TextView tv_submit;
 
 
@@ -539,10 +539,10 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                     imageFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + filename;
                     //通过本地的路径得到了一个Bitmap
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFilePath);
-                    float wight = bitmap.getWidth();
+                    float width = bitmap.getWidth();
                     float height = bitmap.getHeight();
-                    iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(bitmap, mywight, myheight));
-                    upbitmap = ZoomBitmap.zoomImage(bitmap, wight, height);
+                    iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(bitmap, mywidth, myheight));
+                    upbitmap = ZoomBitmap.zoomImage(bitmap, width, height);
                 }
                 break;
             case 2:
@@ -554,7 +554,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                     if (upbitmap == null) {// 图片没有可读的本地文件
                         return;
                     }
-                    iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(upbitmap, mywight, myheight));
+                    iv_id_card2.setImageBitmap(ZoomBitmap.zoomImage(upbitmap, mywidth, myheight));
                     upbitmap = ZoomBitmap.zoomImage(upbitmap, upbitmap.getWidth(), upbitmap.getHeight());
                 }
                 break;
@@ -765,7 +765,7 @@ public class SetSystemMyInfoActivity extends Activity implements View.OnClickLis
                 break;
             case 3001: // get我的个人资料
                 m_MineProfileData.setMineProfile(str);
-                intiBuild();
+                initBuild();
                 break;
             case 3002:// 设置个人信息
                 ResultData m_ResultData = new ResultData();
