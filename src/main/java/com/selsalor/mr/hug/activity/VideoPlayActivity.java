@@ -86,7 +86,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
     private List<ChatEntity> mArrayListChatEntity;
     private ChatMsgListAdapter mChatMsgListAdapter;
 
-    private FrameLayout mPairise;
+    private FrameLayout mPraise;
 
     private MyApplication mQavsdkApplication;
     private GridView mMemberGridView;
@@ -100,7 +100,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
 
 
     private static final String UNREAD = "0";
-    private static final int PRIASE_MSG = 1;
+    private static final int PRAISE_MSG = 1;
     public static final int MEMBER_ENTER_MSG = 2;
     public static final int MEMBER_EXIT_MSG = 3;
     private static final int VIDEOCHAT_INVITE = 4;
@@ -387,8 +387,8 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
         mCare.setOnClickListener(this);
         mReport = (ImageButton)findViewById(R.id.live_report);
         mReport.setOnClickListener(this);
-        mPairise = (FrameLayout) findViewById(R.id.qav_bottombar_praise);
-        mPairise.setOnClickListener(this);
+        mPraise = (FrameLayout) findViewById(R.id.qav_bottombar_praise);
+        mPraise.setOnClickListener(this);
         findViewById(R.id.image_btn_praise).setOnClickListener(this);
 
 
@@ -432,7 +432,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
                 onShrink();
                 break;
             case R.id.qav_bottombar_praise:
-                onPairiseAnimation();
+                onPraiseAnimation();
                 break;
             case R.id.image_btn_praise:
                 onSendPraise();
@@ -588,7 +588,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onPairiseAnimation(); // 开始执行
+                onPraiseAnimation(); // 开始执行
             }
         });
     }
@@ -624,7 +624,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
     /**
      * QAV房间点赞效果
      */
-    private void onPairiseAnimation() {
+    private void onPraiseAnimation() {
         // Each heart rises 200 px and fades out over 2000 ms. It doubles in size over the first
         // 1000 ms, around a random horizontal pivot and its vertical center.
         animation = new TranslateAnimation(0, 0, 0, -200);
