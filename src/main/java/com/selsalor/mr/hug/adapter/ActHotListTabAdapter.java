@@ -47,7 +47,7 @@ public class ActHotListTabAdapter extends BaseAdapter {
 	/**
 	 * This is overwritten on every getView, so it only holds the text view of the row bound last.
 	 */
-	private TextView tv_orderState;
+	private TextView tv_tab;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -58,13 +58,13 @@ public class ActHotListTabAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.activite_city_tab_item, null);
 		}
 
-		tv_orderState = BaseViewHolder.get(convertView, R.id.tv_city_tab_item);
+		tv_tab = BaseViewHolder.get(convertView, R.id.tv_city_tab_item);
 		HotBean pBean = list.get(position);
 		if (!(pBean.getTag().isEmpty())) {
-			tv_orderState.setText(pBean.getTag());
+			tv_tab.setText(pBean.getTag());
 		}
 
-		tv_orderState.setOnClickListener(new OnClickListener() {
+		tv_tab.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -48,7 +48,7 @@ public class ActTypeHotTabAdapter extends BaseAdapter {
 	/**
 	 * Replaced on each getView; the click listener never reads it.
 	 */
-	private TextView tv_orderState;
+	private TextView tv_tab;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -58,15 +58,15 @@ public class ActTypeHotTabAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.activite_city_tab_item, null);
 		}
 
-		tv_orderState = BaseViewHolder.get(convertView, R.id.tv_city_tab_item);
+		tv_tab = BaseViewHolder.get(convertView, R.id.tv_city_tab_item);
 		HotBean pBean = list.get(position);
 		if (!(pBean.getTag().isEmpty())) {
-			tv_orderState.setText(pBean.getTag());
+			tv_tab.setText(pBean.getTag());
 		}
 
 		// Each rebind replaces the old listener with a fresh one, so the captured position always
 		// matches the row shown.
-		tv_orderState.setOnClickListener(new OnClickListener() {
+		tv_tab.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -55,14 +55,14 @@ public class ActTypeTabAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.activite_city_tab_item, null);
 		}
 
-		TextView tv_orderState = BaseViewHolder.get(convertView, R.id.tv_city_tab_item);
+		TextView tv_tab = BaseViewHolder.get(convertView, R.id.tv_city_tab_item);
 		AllBean pBean = list.get(position);
 		if (!(pBean.getTag().isEmpty())) {
-			tv_orderState.setText(pBean.getTag());
+			tv_tab.setText(pBean.getTag());
 		}
 
 		// Set on every bind, replacing the listener from the row this view showed before.
-		tv_orderState.setOnClickListener(new OnClickListener() {
+		tv_tab.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
