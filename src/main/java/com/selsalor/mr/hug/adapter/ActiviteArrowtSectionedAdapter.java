@@ -42,7 +42,7 @@ public class ActiviteArrowtSectionedAdapter extends SectionedBaseAdapter {
 	private Map<String,ActivityArrowBean.CategoryBean> titlesDatas=new HashMap<>();
 	private ProductBeanCom mCom;
 
-	private int temPposition;
+	private int tempPosition;
 	
 	/**
 	 * The order of listArrowBean sets the section order. Each bean needs a non-null category and

@@ -225,8 +225,8 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 	private RadioButton rb_sale;
 	private RadioButton rb_priceTop;
 	private RadioButton rb_priceLow;
-	private int higt;
-	private int widt;
+	private int height;
+	private int width;
 	private PopupWindow popupwindow;
 	private RadioButton spinnerBtnAll;
 	private RadioButton spinnerBtn;
@@ -260,8 +260,8 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 				sort.setChecked(false);
 				// context must be an Activity, or this cast throws.
 				WindowManager manager = ((Activity) context).getWindowManager();
-				widt = manager.getDefaultDisplay().getWidth();
-				higt = manager.getDefaultDisplay().getHeight();
+				width = manager.getDefaultDisplay().getWidth();
+				height = manager.getDefaultDisplay().getHeight();
 				// Both header buttons share one popupwindow. A tap while any popup is showing only
 				// closes it and unchecks a button.
 				if (popupwindow != null && popupwindow.isShowing()) {
@@ -272,7 +272,7 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 					allCityView= LayoutInflater.from(context).inflate(
 							R.layout.activite_all_citytab, null, false);
 					// The popup is as wide and as tall as the display.
-					popupwindow = new PopupWindow(allCityView, widt, higt);
+					popupwindow = new PopupWindow(allCityView, width, height);
 					popwindowTabUtils.initPopupAllCityTabView(context, allCityView, popupwindow);
 					popupwindow.showAsDropDown(v, 80,50,5);
 				}
@@ -308,11 +308,11 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 
 			// # 获取屏幕的宽和高
 			WindowManager manager = ((Activity) context).getWindowManager();
-			 widt = manager.getDefaultDisplay().getWidth();
-			 higt = manager.getDefaultDisplay().getHeight();
+			 width = manager.getDefaultDisplay().getWidth();
+			 height = manager.getDefaultDisplay().getHeight();
 
 			// # 创建PopupWindow对象，指定宽度和高度
-			popupwindow = new PopupWindow(viewRight, widt, higt);
+			popupwindow = new PopupWindow(viewRight, width, height);
 
 			rb_sort = (RadioButton) viewRight.findViewById(R.id.rb1);
 			rb_top = (RadioButton) viewRight.findViewById(R.id.rb2);
