@@ -75,13 +75,13 @@ public class SetSystemMyInfoAddressAdapter extends BaseAdapter{
 				// Reads the bean again by position because m_AddressBean is shared by all rows and
 				// holds whichever row was bound last.
 				m_AddressBean=list.get(position);
-				Intent intent10=new Intent(context,SetSystemMyInfoDetilaActivity.class);
+				Intent intent=new Intent(context,SetSystemMyInfoDetilaActivity.class);
 				// "info" set to "country" tells the detail screen to read the country_id and
 				// country extras.
-				intent10.putExtra("info", "country");
-				intent10.putExtra("country_id", m_AddressBean.getCountry_id());
-				intent10.putExtra("country", m_AddressBean.getCountry_name());
-				context.startActivity(intent10);
+				intent.putExtra("info", "country");
+				intent.putExtra("country_id", m_AddressBean.getCountry_id());
+				intent.putExtra("country", m_AddressBean.getCountry_name());
+				context.startActivity(intent);
 			}
 		});
 		return convertView;

@@ -75,13 +75,13 @@ public class SetSystemMyInfoRegionAdapter extends BaseAdapter{
 				// Reads the bean again by position because m_AddressBean is shared by all rows and
 				// holds whichever row was bound last.
 				m_AddressBean=list.get(position);
-				Intent intent10=new Intent(context,SetSystemMyInfoDetilaActivity.class);
+				Intent intent=new Intent(context,SetSystemMyInfoDetilaActivity.class);
 				// "info" set to "region" tells the detail screen to read the region_id and region
 				// extras.
-				intent10.putExtra("info", "region");
-				intent10.putExtra("region_id", m_AddressBean.getRegion_id());
-				intent10.putExtra("region", m_AddressBean.getRegion_name());
-				context.startActivity(intent10);
+				intent.putExtra("info", "region");
+				intent.putExtra("region_id", m_AddressBean.getRegion_id());
+				intent.putExtra("region", m_AddressBean.getRegion_name());
+				context.startActivity(intent);
 			}
 		});
 		return convertView;
