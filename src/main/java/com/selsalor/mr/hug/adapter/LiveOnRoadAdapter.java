@@ -76,7 +76,7 @@ public class LiveOnRoadAdapter extends BaseAdapter {
         TextView tv_user_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_road_username);
         TextView iv_road_state = (TextView) BaseViewHolder.get(convertView, R.id.iv_road_state);
         ImageView iv_user_head = (ImageView) BaseViewHolder.get(convertView, R.id.iv_road_userhead);
-        View iv_line1 = (View) BaseViewHolder.get(convertView, R.id.view_up);
+        View iv_line1 = BaseViewHolder.get(convertView, R.id.view_up);
         TextView tv_update_time = (TextView) BaseViewHolder.get(convertView, R.id.tv_xq_time);
         TextView tv_xq_place = (TextView) BaseViewHolder.get(convertView, R.id.tv_xq_place);
         if (orDataBeans.size() > 0 && orDataBeans != null) {

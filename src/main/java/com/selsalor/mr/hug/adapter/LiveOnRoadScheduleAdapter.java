@@ -71,7 +71,7 @@ public class LiveOnRoadScheduleAdapter extends BaseAdapter {
         TextView tv_xq_start2 = (TextView) BaseViewHolder.get(convertView, R.id.tv_xq_start2);
         TextView tv_xq_name = (TextView) BaseViewHolder.get(convertView, R.id.tv_xq_name);
         TextView tv_xq_title = (TextView) BaseViewHolder.get(convertView, R.id.tv_xq_title);
-        View view_up1 = (View) BaseViewHolder.get(convertView, R.id.view_up1);
+        View view_up1 = BaseViewHolder.get(convertView, R.id.view_up1);
         TextView tv_wonderful = (TextView) BaseViewHolder.get(convertView, R.id.tv_wonderful);
         ImageView iv_xq_head = (ImageView) BaseViewHolder.get(convertView, R.id.iv_xq_head);
         if (orDataBeans.size() > 0 && orDataBeans != null) {

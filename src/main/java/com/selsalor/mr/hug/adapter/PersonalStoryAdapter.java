@@ -75,7 +75,7 @@ public class PersonalStoryAdapter extends BaseAdapter {
 		TextView tv_imgtext=BaseViewHolder.get(convertView, R.id.tv_imgtext);
 		 ImageView iv_story_img=BaseViewHolder.get(convertView, R.id.iv_story_img);
 		
-		MineStoryBean pBean=(MineStoryBean) list.get(position);
+		MineStoryBean pBean=list.get(position);
 		// Text, counter and image are filled in only when uid is non-empty.
 		if (pBean.getUid().isEmpty()) {
 			
@@ -117,7 +117,7 @@ public class PersonalStoryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(context, SetSystemMyInfoStoryActivity.class);
-				MineStoryBean pBean=(MineStoryBean) list.get(position);
+				MineStoryBean pBean=list.get(position);
 				String str_Img_url=StringUtils.checkNullString(pBean.getImg_url());
 				 final String  url="http://www.img-server.example/"+str_Img_url;
 				intent.putExtra("image_url", url);

@@ -87,13 +87,13 @@ public class ProductBeanComAdapter extends BaseAdapter {
 		
 		// pBean is final so the click listeners below keep this row's bean even after the view is
 		// recycled.
-		final ProductBeanCom pBean=(ProductBeanCom) list.get(position);
+		final ProductBeanCom pBean=list.get(position);
 		pid=pBean.getPid();
 			int productOrderStatus=Integer.valueOf(pBean.getProduct_order_status());
 			// getActivityStatus is called once per key. "sIMG" holds a drawable resource id as a
 			// string and "status" holds the label text.
-			iv_orderState.setImageDrawable(context.getResources().getDrawable(Integer.valueOf((String) ProductCom.getActivityStatus(pBean).get("sIMG"))));
-			tv_orderState.setText((CharSequence) ProductCom.getActivityStatus(pBean).get("status"));
+			iv_orderState.setImageDrawable(context.getResources().getDrawable(Integer.valueOf(ProductCom.getActivityStatus(pBean).get("sIMG"))));
+			tv_orderState.setText(ProductCom.getActivityStatus(pBean).get("status"));
 			tv_act_title.setText(pBean.getMain_title());
 			tv_act_place.setText(pBean.getProduct_order_user_region());
 			tv_act_name.setText(pBean.getProduct_order_user_name());
