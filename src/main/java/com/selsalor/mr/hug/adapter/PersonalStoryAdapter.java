@@ -87,10 +87,10 @@ public class PersonalStoryAdapter extends BaseAdapter {
 			// give "图文(2/5)".
 			String textIndex="图文(index/Num)";
 			
-			 int m_intInex=(pBean.getIndex());
+			 int m_intIndex=(pBean.getIndex());
 			 int m_Detail_num=(pBean.getDetail_num());
 			 
-			 textIndex=textIndex.replace("index", m_intInex+"");
+			 textIndex=textIndex.replace("index", m_intIndex+"");
 			 textIndex=textIndex.replace("Num", m_Detail_num+"");
 			 
 			 tv_imgtext.setText(textIndex);
