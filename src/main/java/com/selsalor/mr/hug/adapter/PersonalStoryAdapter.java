@@ -97,7 +97,6 @@ public class PersonalStoryAdapter extends BaseAdapter {
 			 
 			 String str_Img_url=StringUtils.checkNullString(pBean.getImg_url());
 			 final String  url="http://www.img-server.example/"+str_Img_url;
-			 final String m_strImgIntroduction =pBean.getIntroduction();
 			 // No load is started when the image path is empty.
 			 if (str_Img_url.equals("")) {
 			}else {
