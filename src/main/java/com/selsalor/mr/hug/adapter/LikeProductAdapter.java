@@ -106,8 +106,8 @@ public class LikeProductAdapter extends BaseAdapter {
                     ProductCom.toAppointment(context, mCom);
                 }
             });
-            PublishActBean pBean1 = list.get(position);
-            mCom = new ProductBeanCom(pBean1.getPid(), pBean1.getAct_Img(), pBean1.getAct_Img(), StringUtils.checkNullString(pBean1.getUid()), pBean1.getAct_name(), pBean1.getAct_place(), pBean1.getAct_title(), pBean1.getAct_price(), pBean1.getAct_num());
+            PublishActBean rowBean = list.get(position);
+            mCom = new ProductBeanCom(rowBean.getPid(), rowBean.getAct_Img(), rowBean.getAct_Img(), StringUtils.checkNullString(rowBean.getUid()), rowBean.getAct_name(), rowBean.getAct_place(), rowBean.getAct_title(), rowBean.getAct_price(), rowBean.getAct_num());
             // keep this row's data for the head click; the field is overwritten by later rows
             final ProductBeanCom rowCom = mCom;
             // Like the booking click, this rebuilds the product from the list when clicked.
@@ -115,8 +115,8 @@ public class LikeProductAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     PublishActBean pBean = list.get(position);
-                    ProductBeanCom mCom2 = new ProductBeanCom(pBean.getPid(), pBean.getAct_Img(), pBean.getAct_Img(), "", pBean.getAct_name(), pBean.getAct_place(), pBean.getAct_title(), pBean.getAct_price(), pBean.getAct_num());
-                    ProductCom.toProductIntroduction(context, mCom2);
+                    ProductBeanCom liveCom = new ProductBeanCom(pBean.getPid(), pBean.getAct_Img(), pBean.getAct_Img(), "", pBean.getAct_name(), pBean.getAct_place(), pBean.getAct_title(), pBean.getAct_price(), pBean.getAct_num());
+                    ProductCom.toProductIntroduction(context, liveCom);
                 }
             });
             // Uses the row snapshot captured above, not the shared field.
