@@ -80,7 +80,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 		}
 		ViewHolder holder = new ViewHolder();
 		
-		holder.context = (TextView) convertView.findViewById(R.id.my_message);
+		holder.message = (TextView) convertView.findViewById(R.id.my_message);
 		holder.iv_chat_img = (ShapeImageView) convertView
 				.findViewById(R.id.iv_chat_img);
 		holder.messageTime = (TextView) convertView
@@ -90,7 +90,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
-		viewHolder.context.setText(list.get(position).getContext());
+		viewHolder.message.setText(list.get(position).getContext());
 		viewHolder.messageTime.setText(list.get(position).getMessageTime());
 		// The avatar loads from the bean's URL as given. An empty or failing URL shows
 		// default_head_2x, per options.
@@ -100,7 +100,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView context;
+		TextView message;
 		TextView messageTime;
 		ShapeImageView iv_chat_img;
 	}
