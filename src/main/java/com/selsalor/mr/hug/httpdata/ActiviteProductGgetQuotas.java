@@ -28,8 +28,6 @@ public class ActiviteProductGgetQuotas {
      */
     public Map getData(String requestJsonData) {
 
-        Map<String, String> params = new HashMap<String, String>();
-        List<String> listMonth = new ArrayList<String>();
         try {
 
             /*数据解析*/
@@ -41,7 +39,6 @@ public class ActiviteProductGgetQuotas {
             // Each key of this object is a day string such as "yyyy-MM-dd", and its value is an
             // object of time slot to count.
             Iterator it = dataList3.keys();
-            StringBuffer strbf = new StringBuffer();
 
             while (it.hasNext()) {
 
