@@ -31,45 +31,45 @@ public class ActiviteProductGgetQuotas {
         try {
 
             /*数据解析*/
-            JSONObject dataJson2 = new JSONObject(requestJsonData);
+            JSONObject rootJson = new JSONObject(requestJsonData);
             // Only the first element of "data" is read. getJSONArray throws if "data" is missing
             // or is not an array, which ends the parse.
-            JSONArray dataList2 = dataJson2.getJSONArray("data");
-            JSONObject dataList3 = (JSONObject) dataList2.get(0);
+            JSONArray dataArray = rootJson.getJSONArray("data");
+            JSONObject daysJson = (JSONObject) dataArray.get(0);
             // Each key of this object is a day string such as "yyyy-MM-dd", and its value is an
             // object of time slot to count.
-            Iterator it = dataList3.keys();
+            Iterator it = daysJson.keys();
 
             while (it.hasNext()) {
 
-                String bb2 = it.next().toString();
-                String test2 = dataList3.getString(bb2);
+                String day = it.next().toString();
+                String dayText = daysJson.getString(day);
                 // If a day's value is not an object, this throws and the days that follow are
                 // skipped.
-                JSONObject dataJson3 = dataList3.getJSONObject(bb2);
-                Iterator it2 = dataJson3.keys();
+                JSONObject slotsJson = daysJson.getJSONObject(day);
+                Iterator it2 = slotsJson.keys();
                 // There is one DataParse per day. Each slot overwrites its fields, so with several
                 // slots, e.g. {"08:00":14,"14:00":3}, only the slot iterated last remains.
                 DataParse m_DataParse = new DataParse();
                 while (it2.hasNext()) {
                     StringBuffer strbuf = new StringBuffer();
-                    String bb3 = it2.next().toString();
+                    String time = it2.next().toString();
                     // getString turns a numeric count into text, e.g. 14 becomes "14".
-                    String aa3 = dataJson3.getString(bb3);
-                    m_DataParse.setStr_data(bb2);
+                    String num = slotsJson.getString(time);
+                    m_DataParse.setStr_data(day);
                     // The first seven characters give the month, e.g. "yyyy-MM-dd" becomes
                     // "yyyy-MM". A key shorter than seven characters throws and ends the parse.
-                    m_DataParse.setStr_month(bb2.substring(0, 7));
-                    m_DataParse.setStr_time(bb3);
-                    m_DataParse.setStr_num(aa3);
-                    strbuf.append(" date->" + bb2);
-                    strbuf.append(" time->" + bb3);
-                    strbuf.append(" num->" + aa3);
+                    m_DataParse.setStr_month(day.substring(0, 7));
+                    m_DataParse.setStr_time(time);
+                    m_DataParse.setStr_num(num);
+                    strbuf.append(" date->" + day);
+                    strbuf.append(" time->" + time);
+                    strbuf.append(" num->" + num);
                     System.out.println(" ---->" + strbuf.toString());
                 }
 
                 /*  用来存放相同年月的集合满陪数据 */
-                String month = bb2.substring(0, 7);
+                String month = day.substring(0, 7);
                 // A month's list is created the first time one of its days is seen, so every day
                 // of that month lands in one list.
                 List<DataParse> list = this.hsahMonth.get(month);
