@@ -20,7 +20,7 @@ public class ActiviteProductGgetQuotas {
      * Keys are months in "yyyy-MM" form, each holding one DataParse per day. getData never clears
      * this map, so each call adds to the lists already here.
      */
-    private Map<String, List<DataParse>> hsahMonth = new HashMap<String, List<DataParse>>();
+    private Map<String, List<DataParse>> hashMonth = new HashMap<String, List<DataParse>>();
 
     /**
      * Returns this same map, not a copy. If parsing fails partway, it holds the days added before
@@ -72,10 +72,10 @@ public class ActiviteProductGgetQuotas {
                 String month = day.substring(0, 7);
                 // A month's list is created the first time one of its days is seen, so every day
                 // of that month lands in one list.
-                List<DataParse> list = this.hsahMonth.get(month);
+                List<DataParse> list = this.hashMonth.get(month);
                 if (list == null) {
                     list = new ArrayList<DataParse>();
-                    this.hsahMonth.put(month, list);
+                    this.hashMonth.put(month, list);
                 }
                 // A day is added even when it had no slots, in which case its DataParse fields
                 // stay unset.
@@ -83,8 +83,8 @@ public class ActiviteProductGgetQuotas {
             }
 
 
-            /*获取 hsahMonth 集合中所装的数据的条数*/
-            int m = this.hsahMonth.size();
+            /*获取 hashMonth 集合中所装的数据的条数*/
+            int m = this.hashMonth.size();
             // m counts distinct months, not days. For example, entries spread over three months
             // give 3.
             System.out.println("month-->" + m);
@@ -93,28 +93,28 @@ public class ActiviteProductGgetQuotas {
 
             e.getStackTrace();
         }
-        return hsahMonth;
+        return hashMonth;
     }
 
     public Map<String, List<DataParse>> getHsahMonth() {
         // This is the live map, so changes made by the caller show up in later getData results.
-        return hsahMonth;
+        return hashMonth;
     }
 
-    public void setHsahMonth(Map<String, List<DataParse>> hsahMonth) {
+    public void setHsahMonth(Map<String, List<DataParse>> hashMonth) {
         // The replacement map becomes the target that later getData calls add into.
-        this.hsahMonth = hsahMonth;
+        this.hashMonth = hashMonth;
     }
 
 
 
     /*返回不重复的年月集合*/
-    public List<String> getlistMonth(Map hsahMonth) {
+    public List<String> getlistMonth(Map hashMonth) {
 
         List<String> listM = new ArrayList<>();
         // A null map gives an empty list, never null.
-        if (hsahMonth != null) {
-            Iterator iter = hsahMonth.entrySet().iterator();
+        if (hashMonth != null) {
+            Iterator iter = hashMonth.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 Object key = entry.getKey();
