@@ -43,12 +43,12 @@ public class ActiviteProductCategoryData {
              // Gson returns null for null or empty input, so getCode then throws and the catch
              // below logs it.
              ActivityIndexCategoryBean m_CategoryBean=gson.fromJson(strData,ActivityIndexCategoryBean.class);
-             int strCode = m_CategoryBean.getCode();
+             int code = m_CategoryBean.getCode();
              String strMessage = m_CategoryBean.getMessage();
 
              // Both lists come from the same response and are assigned together, so they stay in
              // step.
-             if (strCode==0){
+             if (code==0){
                  listAllBean =m_CategoryBean.getData().getAll();
                  listHotBean = m_CategoryBean.getData().getHot();
 

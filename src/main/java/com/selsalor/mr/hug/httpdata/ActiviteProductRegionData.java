@@ -40,10 +40,10 @@ public class ActiviteProductRegionData {
         try {
             Gson gson = GsonUtils.getGson();
             ActivityIndexRegionBean m_RegionBean = gson.fromJson(strData,ActivityIndexRegionBean.class);
-            int strCode = m_RegionBean.getCode();
+            int code = m_RegionBean.getCode();
             String strMessage = m_RegionBean.getMessage();
 
-            if (strCode == 0) {
+            if (code == 0) {
                 listAllBean = m_RegionBean.getData().getAll();
                 listHotBean = m_RegionBean.getData().getHot();
 
