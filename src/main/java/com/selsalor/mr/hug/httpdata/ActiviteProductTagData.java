@@ -42,10 +42,10 @@ public class ActiviteProductTagData {
         // There is no code check and no catch here. A malformed response, or one without data,
         // throws to the caller.
         Gson gson = GsonUtils.getGson();
-        ActiviteProductTagBean m_ActiviteProductTagData = gson.fromJson(strdata, ActiviteProductTagBean.class);
+        ActiviteProductTagBean m_ActiviteProductTagBean = gson.fromJson(strdata, ActiviteProductTagBean.class);
         // Both lists come from one response. If this call throws, neither list is changed.
-        this.listAll = m_ActiviteProductTagData.getData().getAll();
-        this.listHot = m_ActiviteProductTagData.getData().getHot();
+        this.listAll = m_ActiviteProductTagBean.getData().getAll();
+        this.listHot = m_ActiviteProductTagBean.getData().getHot();
 
     }
 }

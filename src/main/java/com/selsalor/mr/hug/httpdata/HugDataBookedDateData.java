@@ -24,12 +24,12 @@ public class HugDataBookedDateData {
 
         try {
             Gson gson = GsonUtils.getGson();
-            HugDataBookedDateBean m_HugDataBookedDateData = gson.fromJson(strData, HugDataBookedDateBean.class);
-            int code = m_HugDataBookedDateData.getCode();
+            HugDataBookedDateBean m_HugDataBookedDateBean = gson.fromJson(strData, HugDataBookedDateBean.class);
+            int code = m_HugDataBookedDateBean.getCode();
             if (code ==0){
 
                 // This may be null if the response has code 0 but no data.
-                this.listData =m_HugDataBookedDateData.getData();
+                this.listData =m_HugDataBookedDateBean.getData();
 
             }
         } catch (Exception ex) {

@@ -24,12 +24,12 @@ public class MSSMyInfoCRegionData {
      */
     public void setMSSMyInfoCRegionData(String strData) {
         try {
-            Gson gosn = GsonUtils.getGson();
-            MSSMyInfoCRegionBean m_MSSMyInfoCRegionData = gosn.fromJson(strData, MSSMyInfoCRegionBean.class);
-            if (m_MSSMyInfoCRegionData.getCode() == 0) {
-                data = m_MSSMyInfoCRegionData.getData();
+            Gson gson = GsonUtils.getGson();
+            MSSMyInfoCRegionBean m_MSSMyInfoCRegionBean = gson.fromJson(strData, MSSMyInfoCRegionBean.class);
+            if (m_MSSMyInfoCRegionBean.getCode() == 0) {
+                data = m_MSSMyInfoCRegionBean.getData();
             } else {
-                LogUtil.logE("<ErrorData> MSSMyInfoCRegionData 获取服务器数据报错" + m_MSSMyInfoCRegionData.getMessage());
+                LogUtil.logE("<ErrorData> MSSMyInfoCRegionData 获取服务器数据报错" + m_MSSMyInfoCRegionBean.getMessage());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
