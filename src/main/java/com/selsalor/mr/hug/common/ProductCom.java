@@ -62,7 +62,7 @@ public class ProductCom {
 		context.startActivity(intent);
 	}
 	public static void toFansAndFollow(Context context,ProductBeanCom pcom) {
-		Toast.makeText(context," 关注", 0).show();
+		Toast.makeText(context," 关注", Toast.LENGTH_SHORT).show();
 	}
 	public static void toFansAndFollow(Context context,UserBeanCom pcom) {
 		try {

@@ -254,7 +254,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 						&& TextUtils.equals(liveViewBean.getData().getUid(), MyApplication.uInfoBean
 								.getData().getUid())) {
 					Toast.makeText(getActivity(),
-							"you can't join a not exist room", 0).show();
+							"you can't join a not exist room", Toast.LENGTH_SHORT).show();
 					break;
 				} else {
 					mSelfUserInfo.setIsCreater(false);// 设置直播管理员
@@ -357,10 +357,10 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 
 		boolean isNetworkConnected = HttpUtil.hasInternet(getActivity());
 		if (isNetworkConnected) {
-			Toast.makeText(mContext, R.string.interface_initialization, 1)
+			Toast.makeText(mContext, R.string.interface_initialization, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			Toast.makeText(mContext, R.string.notify_no_network, 1).show();
+			Toast.makeText(mContext, R.string.notify_no_network, Toast.LENGTH_LONG).show();
 		}
 
 		String liveid = mChoseLiveVideoInfo.getLive_id();
@@ -377,7 +377,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 
 	private void startShow(NewOnRoadBen.DataEntity d, int position) {
 		if (d != null && TextUtils.equals(d.getUid(), MyApplication.uInfoBean.getData().getUid())) {
-			Toast.makeText(getActivity(), "you can't join a not exist room", 0)
+			Toast.makeText(getActivity(), "you can't join a not exist room", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			mSelfUserInfo.setIsCreater(false);// 设置直播管理员
@@ -400,7 +400,7 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 		} else if (num != 0) {
 
 			int nums = num;
-			Toast.makeText(getActivity(), "正在进入直播中...", 1).show();
+			Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG).show();
 			mQavsdkControl.enterRoom(nums);
 		}
 	}
