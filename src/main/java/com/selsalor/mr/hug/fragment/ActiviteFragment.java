@@ -127,19 +127,19 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
 
     /**
      * 执行请求结果数据
-     * Enterue 结果数据
+     * response 结果数据
      * flag 标识从那个地方数据
      */
     @Override
-    public void result(String Enterue, int flag) {
+    public void result(String response, int flag) {
         // Each case has to match the request code passed in initActivite, initProductRegion or
         // initProductCategory. The index (1001) and category (1003) answers may arrive in either
         // order, so each one fills only its own views.
         switch (flag) {
             case 1001:
-                LogUtil.logI(flag + "---------->" + "jsonResult " + Enterue);
+                LogUtil.logI(flag + "---------->" + "jsonResult " + response);
                 // 解析数据
-                m_ProductIndex.ActivityIndexProduct(Enterue);
+                m_ProductIndex.ActivityIndexProduct(response);
                 // A failed answer leaves nothing parsed to show.
                 if (m_ProductIndex.getListArrow() == null) {
                     break;
@@ -156,15 +156,15 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
 
                 break;
             case 1002:
-                LogUtil.logI(flag + "---------->" + "jsonResult " + Enterue);
+                LogUtil.logI(flag + "---------->" + "jsonResult " + response);
                 //目的地
-                m_ProductRegion.ActivityRegion(Enterue);
+                m_ProductRegion.ActivityRegion(response);
                 break;
 
             case 1003:
-                LogUtil.logI(flag + "---------->" + "jsonResult " + Enterue);
+                LogUtil.logI(flag + "---------->" + "jsonResult " + response);
                 // 产品类别数据
-                m_ProductCategory.ActiviteCategory(Enterue);
+                m_ProductCategory.ActiviteCategory(response);
                 initProductCategoryUI();
                 break;
 
@@ -176,22 +176,22 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
     }
 
     private void setListener(){
-        setPorductClickListener();//分类里的产品点击
-        setCategoryPorductClickListener();
+        setProductClickListener();//分类里的产品点击
+        setCategoryProductClickListener();
 
     }
 
-    private void setCategoryPorductClickListener() {
+    private void setCategoryProductClickListener() {
 
     }
 
     //分类里的产品点击
-    private void setPorductClickListener(){
+    private void setProductClickListener(){
         // Sections are looked up by index through titles, which keeps the server order, and then
         // by title in the two maps. If two categories share a title, both sections resolve to the
         // data and category of the last one.
         final List<String> titles = new ArrayList<String>();
-        final Map<String, List<ActivityArrowBean.DataBean>> mMap = new HashMap<>();
+        final Map<String, List<ActivityArrowBean.DataBean>> titleProducts = new HashMap<>();
         final Map<String, ActivityArrowBean.CategoryBean> titlesDatas = new HashMap<>();
         for(ActivityArrowBean m_ArrowBean: m_ProductIndex.getListArrow()){
             ActivityArrowBean.CategoryBean m_CategoryBean = m_ArrowBean.getCategory();
@@ -199,7 +199,7 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
             List<ActivityArrowBean.DataBean> m_listDataBean = m_ArrowBean.getData();
             titles.add(title);
             titlesDatas.put(title,m_CategoryBean);
-            mMap.put(title, m_listDataBean);
+            titleProducts.put(title, m_listDataBean);
         }
         pinnedHeaderListView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
@@ -218,7 +218,7 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
                     } else {
                         adapter = (ActiviteArrowtSectionedAdapter) adapterView.getAdapter();
                     }
-                    int rowCount = titlesDatas.size()+mMap.size();
+                    int rowCount = titlesDatas.size()+titleProducts.size();
                     int section = adapter.getSectionForPosition(i);
                     int position = adapter.getPositionInSectionForPosition(i);
                     // The sectioned adapter reports -1 for a section's own header row, which opens
@@ -242,11 +242,11 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
             public void onItemClick(AdapterView<?> adapterView, View view, int section, int
                     position, long id) {
                 try {
-                    ActivityArrowBean.DataBean m_DataBean = mMap.get(titles.get(section)).get(position);
-                    int urlString = m_DataBean.getProduct().getPid();
+                    ActivityArrowBean.DataBean m_DataBean = titleProducts.get(titles.get(section)).get(position);
+                    int pid = m_DataBean.getProduct().getPid();
 
                     // The product page reads the product as a Serializable under "pbcom".
-                    ProductCom.toProductIntroduction(getActivity(), new ProductBeanCom(urlString + "",
+                    ProductCom.toProductIntroduction(getActivity(), new ProductBeanCom(pid + "",
                             m_DataBean.getProduct().getIndex_img_url(), m_DataBean.getUser().getAvator(),
                             m_DataBean.getUser().getUid(), m_DataBean.getUser().getUsername(),
                             m_DataBean.getProduct().getRegion(), m_DataBean.getProduct().getMain_title(),
@@ -288,7 +288,7 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
 
         holder.gallery_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int select, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int select, long id) {
                 List<ActivityIndexProductBean.DataBean.HotBean> listHot = m_ProductIndex
                         .getListHot();
                 ActivityIndexProductBean.DataBean.HotBean m_HotBean = listHot.get(select);
@@ -336,7 +336,7 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
         holder.gallery_tourism_list_item.setOnItemClickListener(new AdapterView.OnItemClickListener
                 () {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int select, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int select, long id) {
                 List<ActivityIndexCategoryBean.DataBean.AllBean> listAllBean = m_ProductCategory
                         .getListAllBean();
                 String Category_id = listAllBean.get(select).getCategory_id();
@@ -368,10 +368,10 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
         pinnedHeaderListView = (PinnedHeaderListView) view.findViewById(R.id.ArrowListView);
         pinnedHeaderListView.addHeaderView(headView);
         // 生成适配器
-        ActiviteArrowtSectionedAdapter m_ArrortSectionedAdapter = new
+        ActiviteArrowtSectionedAdapter m_ArrowSectionedAdapter = new
                 ActiviteArrowtSectionedAdapter(
                 m_ProductIndex.getListArrow(), getActivity());
-        pinnedHeaderListView.setAdapter(m_ArrortSectionedAdapter);
+        pinnedHeaderListView.setAdapter(m_ArrowSectionedAdapter);
         pinnedHeaderListView.addFooterView(footView);
 
         setListener();
@@ -394,7 +394,7 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
 
             String str_surface_url= StringUtils.checkNullString(m_BannerBean.getProduct().getDetail_surface_url());
             String str_Index_img_url=StringUtils.checkNullString(m_BannerBean.getProduct().getIndex_img_url());
-            String str_uesehead_url=StringUtils.checkNullString(m_BannerBean.getUser().getAvator());
+            String str_userhead_url=StringUtils.checkNullString(m_BannerBean.getUser().getAvator());
 
             // The index image is preferred, and the detail surface image is the fallback when the
             // index image is empty.
@@ -408,24 +408,24 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
 
             // The avatar is loaded only when a path exists, so a missing one keeps whatever the
             // view already shows.
-            if(!str_uesehead_url.equals("")){
+            if(!str_userhead_url.equals("")){
                 loader.displayImage("http://www.travel-host.example/"
-                        +str_uesehead_url, holder.iv_head_photo, options);
+                        +str_userhead_url, holder.iv_head_photo, options);
             }
             holder.tv_dandi_banner.setText(R.string.str_tv_dangdi_hug);
         }
 
         // 点击进入产品介绍
         if (listBanner != null && listBanner.size() > 0) {
-            ActivityIndexProductBean.DataBean.BannerBean m_DataBean = listBanner.get(0);
+            ActivityIndexProductBean.DataBean.BannerBean m_BannerBean = listBanner.get(0);
 
             // mCom is rebuilt only when a banner exists. The click listeners below are attached
             // either way and pass whatever mCom holds at the time of the tap.
-            mCom = new ProductBeanCom(m_DataBean.getProduct().getPid() + "", m_DataBean
-                    .getProduct().getIndex_img_url(), m_DataBean.getUser().getAvator(),
-                    m_DataBean.getUser().getUid(), m_DataBean.getUser().getUsername(),
-                    m_DataBean.getProduct().getRegion(), m_DataBean.getProduct().getMain_title(),
-                    m_DataBean.getProduct().getPrice_total(), m_DataBean.getProduct()
+            mCom = new ProductBeanCom(m_BannerBean.getProduct().getPid() + "", m_BannerBean
+                    .getProduct().getIndex_img_url(), m_BannerBean.getUser().getAvator(),
+                    m_BannerBean.getUser().getUid(), m_BannerBean.getUser().getUsername(),
+                    m_BannerBean.getProduct().getRegion(), m_BannerBean.getProduct().getMain_title(),
+                    m_BannerBean.getProduct().getPrice_total(), m_BannerBean.getProduct()
                     .getFavorite_num() + "");
         }
 
