@@ -218,7 +218,6 @@ public class ActiviteFragment extends Fragment implements RequestNetwork.MyResul
                     } else {
                         adapter = (ActiviteArrowtSectionedAdapter) adapterView.getAdapter();
                     }
-                    int rowCount = titlesDatas.size()+titleProducts.size();
                     int section = adapter.getSectionForPosition(i);
                     int position = adapter.getPositionInSectionForPosition(i);
                     // The sectioned adapter reports -1 for a section's own header row, which opens
