@@ -98,7 +98,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 		gridview=(MyGridView)view.findViewById(R.id.gridview);
 		
 	}
-	public void inintMineUI(){
+	public void initMineUI(){
 		if (userType==2) {
 			gridview.setAdapter(new MyHugGridAdapter(getActivity()));	
 		} else {
@@ -173,9 +173,9 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 				break;
 			case 7:
 				//设置
-				Intent  intent10=new Intent(getActivity(), SetSystemMyInfoActivity.class);
-		      	  intent10.putExtra("infoStup", "10");
-				startActivity(intent10);
+				Intent  intent=new Intent(getActivity(), SetSystemMyInfoActivity.class);
+		      	  intent.putExtra("infoStup", "10");
+				startActivity(intent);
 				break;
 			case 8:
 				//帮助
@@ -209,9 +209,9 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 				break;
 			case 5:
 				//设置
-				Intent  intent10=new Intent(getActivity(), SetSystemMyInfoActivity.class);
-		      	  intent10.putExtra("infoStup", "10");
-				startActivity(intent10);
+				Intent  intent=new Intent(getActivity(), SetSystemMyInfoActivity.class);
+		      	  intent.putExtra("infoStup", "10");
+				startActivity(intent);
 				break;
 			case 6:
 				//帮助
@@ -256,9 +256,9 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 				dialog.dismiss();
 			}
 			//从相册选取图片
-			Intent intent1 = new Intent(context, PhotoActivity.class);//PhotoActivity
-			intent1.putExtra("photo", "imagephoto");
-			context.startActivity(intent1);
+			Intent albumIntent = new Intent(context, PhotoActivity.class);//PhotoActivity
+			albumIntent.putExtra("photo", "imagephoto");
+			context.startActivity(albumIntent);
 			break;
 		case R.id.bt_take_photo: // 拍照
 			if (dialog != null) {
@@ -342,7 +342,7 @@ public class MineFragment extends Fragment implements AdapterView.OnItemClickLis
 			//我的和直播
 			MineAndLiveData.setMineAndLiveData(response);
 			if (getView() != null) {
-				inintMineUI();
+				initMineUI();
 			}
 			break;
 
