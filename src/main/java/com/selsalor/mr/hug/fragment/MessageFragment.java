@@ -51,7 +51,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 		view = inflater.inflate(R.layout.messages, container, false);
 		mContext = getActivity();
 		initView();
-		initDate();
+		initData();
 		return view;
 	}
 
@@ -90,7 +90,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 		
 	}
 
-	private void initDate() {
+	private void initData() {
 		String uID = MyApplication.uInfoBean.getData().getUid();
 		LogUtil.logI("------UID--------：" + uID);
 		EMChatManager emChatManager = MyApplication.emClient.chatManager();
@@ -181,7 +181,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 		pageCount = 1;
 		maxPageCount = -1;
 		isOnce = true;
-		initDate();
+		initData();
 	}
 
 	private boolean isOnce = true;
@@ -189,7 +189,7 @@ public class MessageFragment extends Fragment implements RequestNetwork.MyResult
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageCount++;
-		initDate();
+		initData();
 
 	}
 }
