@@ -164,8 +164,8 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 	private void initData() {
 		requestNetwork = new RequestNetwork(mContext);
 		requestNetwork.setResult(this);
-		String on_road_url = "http://www.liveapp.example//api/live/recommend-user?";
-		requestNetwork.get(on_road_url, 1);
+		String recommend_url = "http://www.liveapp.example//api/live/recommend-user?";
+		requestNetwork.get(recommend_url, 1);
 
 	}
 
@@ -226,9 +226,9 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 			/**
 			 * 解析直播间详情的json
 			 */
-			Gson gson3 = new GsonBuilder().registerTypeHierarchyAdapter(
+			Gson gsonView = new GsonBuilder().registerTypeHierarchyAdapter(
 					List.class, new CollectionAdapter()).create();
-			LiveViewBean liveViewBean = gson3.fromJson(str, LiveViewBean.class);
+			LiveViewBean liveViewBean = gsonView.fromJson(str, LiveViewBean.class);
 			/*
 			 * 判断视频是否是直播视频 “-1”：正在录制中 “0”：是往期视频回放 “1” : 正在直播
 			 */
