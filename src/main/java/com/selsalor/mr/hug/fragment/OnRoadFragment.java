@@ -154,17 +154,17 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 	private void initView() {
 		myListView = (PullToRefreshListView) view.findViewById(R.id.lv_on_road);
 		myListView.setMode(PullToRefreshBase.Mode.BOTH);
-		ILoadingLayout startLabeles = myListView.getLoadingLayoutProxy(true,
+		ILoadingLayout startLabels = myListView.getLoadingLayoutProxy(true,
 				false);
-		startLabeles.setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
-		startLabeles.setRefreshingLabel("正在载入...");// 刷新时
-		startLabeles.setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
+		startLabels.setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
+		startLabels.setRefreshingLabel("正在载入...");// 刷新时
+		startLabels.setReleaseLabel("松开刷新...");// 下拉达到一定距离时，显示的提示
 
-		ILoadingLayout endLabeles = myListView.getLoadingLayoutProxy(false,
+		ILoadingLayout endLabels = myListView.getLoadingLayoutProxy(false,
 				true);
-		endLabeles.setPullLabel("上拉刷新...");// 刚上拉时，显示的提示
-		endLabeles.setRefreshingLabel("正在载入...");// 刷新时
-		endLabeles.setReleaseLabel("松开刷新...");// 上拉达到一定距离时，显示的提示
+		endLabels.setPullLabel("上拉刷新...");// 刚上拉时，显示的提示
+		endLabels.setRefreshingLabel("正在载入...");// 刷新时
+		endLabels.setReleaseLabel("松开刷新...");// 上拉达到一定距离时，显示的提示
 	}
 
     /**
