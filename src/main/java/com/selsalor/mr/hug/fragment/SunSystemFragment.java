@@ -202,24 +202,24 @@ public class SunSystemFragment extends Fragment implements PullToRefreshBase.OnR
 		    // A null stream list skips adapter setup. The schedule list below is handled
 		    // independently.
 		    if(listLiveBean !=null){
-		    for(LiveStarSolarBean.DataBean.LiveBean GalaxyBean:listLiveBean){
+		    for(LiveStarSolarBean.DataBean.LiveBean m_LiveBean:listLiveBean){
 		    	LiveOnRoadBeanCom m_LiveOnRoadBeanCom =  new LiveOnRoadBeanCom();
-		    	m_LiveOnRoadBeanCom.setUid(GalaxyBean.getU().getUid());
-		    	m_LiveOnRoadBeanCom.setUsername(GalaxyBean.getU().getUsername());
-		    	m_LiveOnRoadBeanCom.setAvator(GalaxyBean.getU().getAvator());
-		    	m_LiveOnRoadBeanCom.setLive_place(GalaxyBean.getLive_place());
-		    	m_LiveOnRoadBeanCom.setTitle(GalaxyBean.getMain_title());
-		    	m_LiveOnRoadBeanCom.setSurface_url(GalaxyBean.getSurface_url());
-		    	m_LiveOnRoadBeanCom.setShare_num(GalaxyBean.getShare_num());
-		    	m_LiveOnRoadBeanCom.setSeen_num(GalaxyBean.getSeen_num());
-		    	m_LiveOnRoadBeanCom.setLike_num(GalaxyBean.getLike_num());
-		    	m_LiveOnRoadBeanCom.setStatus(GalaxyBean.getStatus());
-		    	m_LiveOnRoadBeanCom.setCreated_at(GalaxyBean.getCreated_at());
+		    	m_LiveOnRoadBeanCom.setUid(m_LiveBean.getU().getUid());
+		    	m_LiveOnRoadBeanCom.setUsername(m_LiveBean.getU().getUsername());
+		    	m_LiveOnRoadBeanCom.setAvator(m_LiveBean.getU().getAvator());
+		    	m_LiveOnRoadBeanCom.setLive_place(m_LiveBean.getLive_place());
+		    	m_LiveOnRoadBeanCom.setTitle(m_LiveBean.getMain_title());
+		    	m_LiveOnRoadBeanCom.setSurface_url(m_LiveBean.getSurface_url());
+		    	m_LiveOnRoadBeanCom.setShare_num(m_LiveBean.getShare_num());
+		    	m_LiveOnRoadBeanCom.setSeen_num(m_LiveBean.getSeen_num());
+		    	m_LiveOnRoadBeanCom.setLike_num(m_LiveBean.getLike_num());
+		    	m_LiveOnRoadBeanCom.setStatus(m_LiveBean.getStatus());
+		    	m_LiveOnRoadBeanCom.setCreated_at(m_LiveBean.getCreated_at());
 		    	// Ulive_place is the user's place, while Live_place above is the stream's.
-		    	m_LiveOnRoadBeanCom.setUlive_place(GalaxyBean.getU().getLive_place());
-		    	m_LiveOnRoadBeanCom.setUpdate_at(GalaxyBean.getUpdated_at());
-		    	m_LiveOnRoadBeanCom.setLive_id(GalaxyBean.getLive_id());
-		    	m_LiveOnRoadBeanCom.setLive_url(GalaxyBean.getLive_url());
+		    	m_LiveOnRoadBeanCom.setUlive_place(m_LiveBean.getU().getLive_place());
+		    	m_LiveOnRoadBeanCom.setUpdate_at(m_LiveBean.getUpdated_at());
+		    	m_LiveOnRoadBeanCom.setLive_id(m_LiveBean.getLive_id());
+		    	m_LiveOnRoadBeanCom.setLive_url(m_LiveBean.getLive_url());
 		    	// Rows are appended and the list is never cleared. It keeps earlier rows for as
 		    	// long as this fragment instance lives.
 		    	listOnRoadBean.add(m_LiveOnRoadBeanCom);
