@@ -16,37 +16,37 @@ import java.util.Random;
 
 class AnimationView {
 
-    Random rnd2 = new Random();
+    Random rnd = new Random();
     QueneManager queneManager;
     FrameLayout frameLayout;
     ImageView imageView;
     LayoutInflater inflater;
 
     Animation animation;
-    Animation animation2;
-    Animation animation3;
+    Animation scaleAnimation;
+    Animation alphaAnimation;
     AnimationSet animationSet;
     private Context context;
     AnimationView animationView;
     int duration;
 
-    public AnimationView(QueneManager queneManage, Context context, FrameLayout frameLayout) {
+    public AnimationView(QueneManager queneManager, Context context, FrameLayout frameLayout) {
 
         inflater = LayoutInflater.from(context);
         this.frameLayout = frameLayout;
         imageView =  (ImageView) inflater.inflate(R.layout.parise_image_layout, null);
 
-        this.queneManager = queneManage;
+        this.queneManager = queneManager;
 
         animation = new TranslateAnimation(0, 0f, 0, -200f);
-        animation2 = new ScaleAnimation(1, 2, 1, 2, Animation.RELATIVE_TO_SELF,
-                rnd2.nextFloat(), Animation.RELATIVE_TO_SELF, 0.5f);
-        animation3 = new AlphaAnimation(1, 0);
+        scaleAnimation = new ScaleAnimation(1, 2, 1, 2, Animation.RELATIVE_TO_SELF,
+                rnd.nextFloat(), Animation.RELATIVE_TO_SELF, 0.5f);
+        alphaAnimation = new AlphaAnimation(1, 0);
 
         animationSet = new AnimationSet(true);
         animationSet.addAnimation(animation);
-        animationSet.addAnimation(animation2);
-        animationSet.addAnimation(animation3);
+        animationSet.addAnimation(scaleAnimation);
+        animationSet.addAnimation(alphaAnimation);
 
         animationSet.setAnimationListener(new Animation.AnimationListener() {
 
@@ -80,8 +80,8 @@ class AnimationView {
 
     public void setAnimationDuration(int duration) {
         animation.setDuration(duration);
-        animation2.setDuration(duration/2);
-        animation3.setDuration(duration);
+        scaleAnimation.setDuration(duration/2);
+        alphaAnimation.setDuration(duration);
 
     }
 

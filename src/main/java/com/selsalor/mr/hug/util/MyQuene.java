@@ -49,7 +49,7 @@ class MyQuene {
         return null;
     }
 
-    public boolean pushAnimationView(AnimationView imageView) {
-        return queue.add(imageView);
+    public boolean pushAnimationView(AnimationView animationView) {
+        return queue.add(animationView);
     }
 }

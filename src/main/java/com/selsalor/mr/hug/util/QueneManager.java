@@ -16,7 +16,7 @@ public class QueneManager {
     Random rnd = new Random();
     Random rnd2 = new Random();
     FrameLayout layout;
-    int[] arra = new int[]{R.drawable.heart1, R.drawable.heart2, R.drawable.heart3,
+    int[] heartDrawables = new int[]{R.drawable.heart1, R.drawable.heart2, R.drawable.heart3,
             R.drawable.heart4, R.drawable.heart5, R.drawable.heart6, R.drawable.heart7,
             R.drawable.heart8, R.drawable.heart9, R.drawable.heart10, R.drawable.heart11,
             R.drawable.heart12 };
