@@ -17,11 +17,11 @@ public class TestJson {
 	 * Instance field that getData never clears, so repeated calls on one TestJson keep adding to
 	 * the same map.
 	 */
-	private Map m_hsahMonth=new HashMap();
+	private Map m_hashMonth=new HashMap();
 	
 	
 	/**
-	 * Groups the parsed per-date entries under "yyyy-MM" month keys in m_hsahMonth and returns
+	 * Groups the parsed per-date entries under "yyyy-MM" month keys in m_hashMonth and returns
 	 * that map. On any exception the map is returned as it stood when the failure happened.
 	 */
 	public Map getData(String requestJsonData){
@@ -36,17 +36,17 @@ public class TestJson {
 			
 			// Only the first element of "data" is read; an empty array throws here and parsing
 			// ends in the catch.
-			JSONObject dataList2=(JSONObject) dataList.get(0);
+			JSONObject datesJson=(JSONObject) dataList.get(0);
 			
-			Iterator it = dataList2.keys();  
+			Iterator it = datesJson.keys();  
 			StringBuffer sb2=new StringBuffer();
-			List hh=new ArrayList();
+			List monthList=new ArrayList();
 			
 			while (it.hasNext()) {  
-				String bb2= (String)it.next();  
-				String aa2 = dataList2.getString(bb2);  
+				String date= (String)it.next();  
+				String dateValue = datesJson.getString(date);  
 				// Each date key must map to an object of time-of-day keys; any other value throws.
-				JSONObject dataPerData=dataList2.getJSONObject(bb2);
+				JSONObject dataPerData=datesJson.getJSONObject(date);
 				
 				Iterator itData=dataPerData.keys();
 				DataParse m_DataParse=new DataParse();
@@ -55,35 +55,35 @@ public class TestJson {
 				// date has several time keys only the last time and count remain.
 				while(itData.hasNext()){
 				    StringBuffer strbuf=new StringBuffer();	
-					String bb3= (String)itData.next();  
-					String aa3 = (String)dataPerData.getString(bb3);
+					String time= (String)itData.next();  
+					String num = (String)dataPerData.getString(time);
 					
-					m_DataParse.setStr_data(bb2);//在此处设置日期
+					m_DataParse.setStr_data(date);//在此处设置日期
 					// Date keys are "yyyy-MM-dd", so the first seven characters are the month,
 					// e.g. "YYYY-MM-DD" becomes "YYYY-MM". A key shorter than seven characters
 					// throws.
-					m_DataParse.setStr_month(bb2.substring(0,7));//解析月份
+					m_DataParse.setStr_month(date.substring(0,7));//解析月份
 
-					m_DataParse.setStr_time(bb3);//在此处设置时间点
-					m_DataParse.setStr_num(aa3);//设置当前日期这个点的讲解数量
+					m_DataParse.setStr_time(time);//在此处设置时间点
+					m_DataParse.setStr_num(num);//设置当前日期这个点的讲解数量
 										
-					strbuf.append(" date->"+bb2);
-					strbuf.append(" time->"+bb3);
-					strbuf.append(" num->"+aa3);
+					strbuf.append(" date->"+date);
+					strbuf.append(" time->"+time);
+					strbuf.append(" num->"+num);
 					System.out.println(" ---->"+strbuf.toString());
 					
 				}
 				
 				// Each month key has its own list, so a month holds only its own dates. Putting an
 				// existing month again just stores that same list.
-				hh = (List) m_hsahMonth.get(bb2.substring(0,7));
-				if (hh == null) hh = new ArrayList();
-				hh.add(m_DataParse);
-				m_hsahMonth.put(bb2.substring(0,7), hh);
+				monthList = (List) m_hashMonth.get(date.substring(0,7));
+				if (monthList == null) monthList = new ArrayList();
+				monthList.add(m_DataParse);
+				m_hashMonth.put(date.substring(0,7), monthList);
 			
 			}
 			
-			int m=m_hsahMonth.size();
+			int m=m_hashMonth.size();
 			System.out.println("month-->"+m);
 			
 			
@@ -91,7 +91,7 @@ public class TestJson {
             e.getStackTrace();
 		}
 		
-		return m_hsahMonth;
+		return m_hashMonth;
 		
 	}
 	
@@ -99,10 +99,10 @@ public class TestJson {
 	 * Returns the keys as strings in the map's own iteration order, which for a HashMap is
 	 * unspecified. A null map gives an empty list.
 	 */
-	public List<String> getlistMonth(Map hsahMonth){
+	public List<String> getlistMonth(Map hashMonth){
 		List<String> listM=new ArrayList();
-		if(hsahMonth!=null){
-			Iterator iter = hsahMonth.entrySet().iterator();
+		if(hashMonth!=null){
+			Iterator iter = hashMonth.entrySet().iterator();
 			  while (iter.hasNext()) {   
 			      Map.Entry entry = (Map.Entry) iter.next();  
 			      Object key = entry.getKey();   
