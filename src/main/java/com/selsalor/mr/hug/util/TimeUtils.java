@@ -11,8 +11,8 @@ import java.util.Locale;
 public class TimeUtils {
 
     private final static int ONESECOND_MILLIONSECOND = 1000;
-    private final static int ONEMIUN_MILLIONSECOND = ONESECOND_MILLIONSECOND * 60;
-    private final static int ONEHOUR_MILLIONSECOND = ONEMIUN_MILLIONSECOND * 60;
+    private final static int ONEMINUTE_MILLIONSECOND = ONESECOND_MILLIONSECOND * 60;
+    private final static int ONEHOUR_MILLIONSECOND = ONEMINUTE_MILLIONSECOND * 60;
     private final static int ONEDAY_MILLIONSECOND = ONEHOUR_MILLIONSECOND * 24;
 
     /**
@@ -179,14 +179,14 @@ public class TimeUtils {
         } else {// 小于1天
             int hour = (int) (interval / ONEHOUR_MILLIONSECOND);
             if (hour >= 1) {
-                int minute = (int) (interval - hour * ONEHOUR_MILLIONSECOND) / ONEMIUN_MILLIONSECOND;
+                int minute = (int) (interval - hour * ONEHOUR_MILLIONSECOND) / ONEMINUTE_MILLIONSECOND;
                 sb.append(startStr + hour + "时" + minute + "分");
             } else {// 小于1时
-                int minute = (int) (interval / ONEMIUN_MILLIONSECOND);
+                int minute = (int) (interval / ONEMINUTE_MILLIONSECOND);
                 // Exactly one minute fails "minute > 1" and drops to the seconds branch, so 90,000
                 // ms gives "90秒".
                 if (minute > 1) {
-                    int secondInterval = (int) (interval - minute * ONEMIUN_MILLIONSECOND);
+                    int secondInterval = (int) (interval - minute * ONEMINUTE_MILLIONSECOND);
 
                     int second = secondInterval / ONESECOND_MILLIONSECOND;
 
@@ -265,8 +265,8 @@ public class TimeUtils {
         if (startTime != null && !startTime.equals("") && endTime != null && !endTime.equals("")) {
 
             try {
-                SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                long diffMsec = format2.parse(endTime).getTime() - format2.parse(startTime).getTime();
+                SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                long diffMsec = format.parse(endTime).getTime() - format.parse(startTime).getTime();
 
                 if (diffMsec > 0) {
                     long diffDay = diffMsec / dayMsec;
@@ -306,14 +306,14 @@ public class TimeUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-        Date dt2 = null;
+        Date parsedDate = null;
         try {
-            dt2 = sdf.parse(date);
+            parsedDate = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        long dateStamp = dt2 == null ? -1 : dt2.getTime();
+        long dateStamp = parsedDate == null ? -1 : parsedDate.getTime();
         return dateStamp;
     }
 
@@ -326,17 +326,17 @@ public class TimeUtils {
         String nextSecondDate = "";
 
         if (!TextUtils.isEmpty(currentDate)) {
-            SimpleDateFormat format2;
+            SimpleDateFormat format;
             try {
-                format2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                Date date = format2.parse(currentDate);
+                format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                Date date = format.parse(currentDate);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 // Calendar carries the extra second into minutes, hours and days, so a time of
                 // 23:59:59 rolls into the next day. Null, empty or unparsable input returns "".
                 cal.add(Calendar.SECOND, 1);
                 date = cal.getTime();
-                nextSecondDate = format2.format(date);
+                nextSecondDate = format.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -359,7 +359,7 @@ public class TimeUtils {
     }
 
     public static long formatDateStringToInt(String strDate) {
-        long l = -1;
+        long seconds = -1;
         SimpleDateFormat format;
 
         // Whitespace-only input returns -1, as does any parse failure. A colon in the input
@@ -379,12 +379,12 @@ public class TimeUtils {
                 // ignores trailing text, so input that already has seconds, or date-only input,
                 // still parses.
                 time = format.parse(strDate + ":00");
-                l = time.getTime() / 1000;
+                seconds = time.getTime() / 1000;
             } catch (Exception e) {
             }
 
         }
-        return l;
+        return seconds;
     }
 
     /**
