@@ -36,7 +36,6 @@ public class TimeUtils {
         Long hour = (ms - day * dd) / hh;
         Long minute = (ms - day * dd - hour * hh) / mi;
         Long second = (ms - day * dd - hour * hh - minute * mi) / ss;
-        Long milliSecond = ms - day * dd - hour * hh - minute * mi - second * ss;
 
         StringBuffer sb = new StringBuffer();
         sb.append(lTimeStr);
@@ -64,7 +63,6 @@ public class TimeUtils {
         Integer ss = 1000;
         Integer mi = ss * 60;
         Integer hh = mi * 60;
-        Integer dd = hh * 24;
         Long hour = ms / hh;
         Long minute = (ms - hour * hh) / mi;
         Long second = (ms - hour * hh - minute * mi) / ss;
@@ -103,7 +101,6 @@ public class TimeUtils {
         Long hour = (ms - day * dd) / hh;
         Long minute = (ms - day * dd - hour * hh) / mi;
         Long second = (ms - day * dd - hour * hh - minute * mi) / ss;
-        Long milliSecond = ms - day * dd - hour * hh - minute * mi - second * ss;
 
         StringBuffer sb = new StringBuffer();
         // Fields are not zero-padded: 90,061,000 ms gives "剩1天 1:1:1". Zero or negative ms gives
@@ -139,7 +136,6 @@ public class TimeUtils {
         Long hour = (ms - day * dd) / hh;
         Long minute = (ms - day * dd - hour * hh) / mi;
         Long second = (ms - day * dd - hour * hh - minute * mi) / ss;
-        Long milliSecond = ms - day * dd - hour * hh - minute * mi - second * ss;
 
         StringBuffer sb = new StringBuffer();
         // Zero units are skipped, so 3,600,000 ms gives "1小时". Anything under one second, or
@@ -224,7 +220,6 @@ public class TimeUtils {
         Long hour = (ms - day * dd) / hh;
         Long minute = (ms - day * dd - hour * hh) / mi;
         Long second = (ms - day * dd - hour * hh - minute * mi) / ss;
-        Long milliSecond = ms - day * dd - hour * hh - minute * mi - second * ss;
 
         StringBuffer sb = new StringBuffer();
         sb.append(lTimeStr);
@@ -294,8 +289,7 @@ public class TimeUtils {
         // Expects seconds, not milliseconds, and formats in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(time * 1000);
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
     /**
