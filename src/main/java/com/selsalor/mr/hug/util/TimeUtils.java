@@ -253,7 +253,7 @@ public class TimeUtils {
     public static String getRemainTime(String startTime, String endTime) {
 
         String remainTime = "0";
-        long dayMsec = 86400000;
+        long dayMsec = ONEDAY_MILLIONSECOND;
         long hourMsec = 60 * 60 * 1000;
         long minuteMsec = 60 * 1000;
         long secondMsec = 1000;
