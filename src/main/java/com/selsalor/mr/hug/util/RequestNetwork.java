@@ -142,11 +142,11 @@ public class RequestNetwork {
     }
 
 //保存cookies
-    private void saveCookies(String cook,Context context) {
+    private void saveCookies(String cookie,Context context) {
         SharedPreferences.Editor sharedata = context.getApplicationContext()
                 .getSharedPreferences("local_data", Context.MODE_APPEND)
                 .edit();
-        sharedata.putString("cookies", cook);
+        sharedata.putString("cookies", cookie);
         sharedata.commit();
     }
 
