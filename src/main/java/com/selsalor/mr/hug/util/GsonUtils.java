@@ -7,8 +7,7 @@ import java.util.List;
 
 public class GsonUtils {
 	public static Gson getGson(){
-		Gson  gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new CollectionAdapter()).create();
-		return gson;
+		return new GsonBuilder().registerTypeHierarchyAdapter(List.class, new CollectionAdapter()).create();
 		
 	}
 	
