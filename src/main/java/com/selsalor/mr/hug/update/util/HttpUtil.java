@@ -60,8 +60,8 @@ public class HttpUtil {
 	        	if (wifi != null && NetworkInfo.State.CONNECTED == wifi.getState()) {
 	        		netState = STATE_WIFI;
 	        	} else {
-	        		NetworkInfo inernet = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-	        		if (inernet != null && NetworkInfo.State.CONNECTED == inernet.getState()){
+	        		NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        		if (mobile != null && NetworkInfo.State.CONNECTED == mobile.getState()){
 	        			netState = STATE_DATATRAFFIC;
 	        		}
 	        	}
