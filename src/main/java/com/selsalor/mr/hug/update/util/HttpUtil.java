@@ -26,7 +26,7 @@ public class HttpUtil {
 
 	public static boolean hasInternet(Activity mContext) {
 		boolean netState;
-		if (HttpUtil.getCurrentNetworkInfo(mContext) != 0) {
+		if (HttpUtil.getCurrentNetworkInfo(mContext) != STATE_CONNECTIONLESS) {
 			netState = true;
 		} else {
 			netState = false;
