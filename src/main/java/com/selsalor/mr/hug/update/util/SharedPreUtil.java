@@ -104,24 +104,24 @@ public class SharedPreUtil {
 	/**
 	 * 存储boolean值
 	 * @param context
-	 * @param jid 保存的key值
-	 * @param bl true 或者 false
+	 * @param key 保存的key值
+	 * @param keyValue true 或者 false
 	 */
-	public static void saveBoolean(String fileName,Context context ,String jid,boolean bl){
+	public static void saveBoolean(String fileName,Context context ,String key,boolean keyValue){
 		SharedPreferences sp = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE); 
-		sp.edit().putBoolean(jid, bl).commit();
+		sp.edit().putBoolean(key, keyValue).commit();
 	}
 	/**
 	 * 获取boolean值
 	 * @param context
-	 * @param jid 保存的key值
-	 * @param bl 默认值
+	 * @param key 保存的key值
+	 * @param defValue 默认值
 	 */
-	public static boolean getBoolean(String fileName,Context context,String jid,boolean bl){
+	public static boolean getBoolean(String fileName,Context context,String key,boolean defValue){
 		SharedPreferences sp = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		return sp.getBoolean(jid, bl);
+		return sp.getBoolean(key, defValue);
 	}
 
 	/**
