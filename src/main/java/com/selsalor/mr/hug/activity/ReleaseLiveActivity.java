@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 发布直播：以MyApplication.strarLiveBean的分类/主题/排期创建直播，作为主播进入房间
+ * 发布直播：以MyApplication.starLiveBean的分类/主题/排期创建直播，作为主播进入房间
  */
 public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.MyResult, View.OnClickListener {
 	private EditText live_title, live_label;
@@ -97,9 +97,9 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 			paraMap.put("title", live_title.getText().toString());
 			paraMap.put("place", live_location.getText().toString());
 			paraMap.put("label", live_label.getText().toString());
-			paraMap.put("category_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getCategory_id()));
-			paraMap.put("theme_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getTheme_id()));
-			paraMap.put("schedule_id", StringUtils.checkNullString(MyApplication.strarLiveBean.getSchedule_id()));
+			paraMap.put("category_id", StringUtils.checkNullString(MyApplication.starLiveBean.getCategory_id()));
+			paraMap.put("theme_id", StringUtils.checkNullString(MyApplication.starLiveBean.getTheme_id()));
+			paraMap.put("schedule_id", StringUtils.checkNullString(MyApplication.starLiveBean.getSchedule_id()));
 			// 与其他图片一样以multipart上传封面
 			new Thread(new Runnable() {
 				@Override
@@ -161,7 +161,7 @@ public class ReleaseLiveActivity extends BaseActivity implements RequestNetwork.
 				Toast.makeText(this, map.get("message"), Toast.LENGTH_SHORT).show();
 				break;
 			}
-			MyApplication.strarLiveBean = new StarLiveBean();
+			MyApplication.starLiveBean = new StarLiveBean();
 			liveId = map.get("live_id");
 			groupId = map.get("group_id");
 			roomNum = Integer.parseInt(map.get("room_id"));

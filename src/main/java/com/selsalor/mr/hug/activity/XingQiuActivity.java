@@ -130,8 +130,8 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 				this.finish();
 				break;
 			case R.id.tv_partake:
-				MyApplication.strarLiveBean.setCategory_id("1");
-				MyApplication.strarLiveBean.setTheme_id(m_theme_id);
+				MyApplication.starLiveBean.setCategory_id("1");
+				MyApplication.starLiveBean.setTheme_id(m_theme_id);
 				LogUtil.logI("银河系参数： 1" +" m_theme_id:"+m_theme_id);
 				goCamera();
 				break;

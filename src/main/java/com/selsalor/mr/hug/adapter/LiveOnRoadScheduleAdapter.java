@@ -124,9 +124,9 @@ public class LiveOnRoadScheduleAdapter extends BaseAdapter {
             public void onClick(View v) {
                 orDataBean = orDataBeans.get(position);
                 // Fills the app-wide bean before launching. The category is always "2".
-                MyApplication.strarLiveBean.setCategory_id("2");
-                MyApplication.strarLiveBean.setSchedule_id(orDataBean.getSchedule_id());
-                MyApplication.strarLiveBean.setTheme_id(orDataBean.getTheme_id());
+                MyApplication.starLiveBean.setCategory_id("2");
+                MyApplication.starLiveBean.setSchedule_id(orDataBean.getSchedule_id());
+                MyApplication.starLiveBean.setTheme_id(orDataBean.getTheme_id());
                 LogUtil.logI("银河系参数： 2 Schedule_id:" + orDataBean.getSchedule_id() + " Theme_id:" + orDataBean.getTheme_id());
                 Intent intent = new Intent();
                 // mContext must be an Activity, or this cast throws ClassCastException.

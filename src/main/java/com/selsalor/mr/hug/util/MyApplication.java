@@ -20,7 +20,7 @@ public class MyApplication extends Application {
 	public static String is_hug = "";
 	public static int home_selected = 0;// 首页选中的tab
 	public static boolean isAppVersion = true;// 启动时检测一次更新
-	public static StarLiveBean strarLiveBean = new StarLiveBean();// 发布直播的参数
+	public static StarLiveBean starLiveBean = new StarLiveBean();// 发布直播的参数
 	public static String activite_type_name = "";
 	public static EMClient emClient;
 	public static IWXAPI api;

@@ -226,8 +226,8 @@ public class LiveBrowseTest extends AppTest {
 		xq.findViewById(R.id.tv_partake).performClick();
 		Intent partake = waitStarted(xq);
 		assertEquals(ReleaseLiveActivity.class.getName(), partake.getComponent().getClassName());
-		assertEquals("1", MyApplication.strarLiveBean.getCategory_id());
-		assertEquals("1", MyApplication.strarLiveBean.getTheme_id());
+		assertEquals("1", MyApplication.starLiveBean.getCategory_id());
+		assertEquals("1", MyApplication.starLiveBean.getTheme_id());
 		ReleaseLiveActivity release = open(ReleaseLiveActivity.class, partake);
 		((EditText) release.findViewById(R.id.live_title)).setText("星空下的帐篷");
 		release.findViewById(R.id.btn_show).performClick();
@@ -235,8 +235,8 @@ public class LiveBrowseTest extends AppTest {
 		JsonObject live = Backend.lives().get(Backend.lives().size() - 1);
 		assertEquals("1", live.get("theme_id").getAsString());
 		assertEquals("1", live.get("category").getAsString());
-		assertEquals("0", MyApplication.strarLiveBean.getCategory_id());
-		assertNull(MyApplication.strarLiveBean.getTheme_id());
+		assertEquals("0", MyApplication.starLiveBean.getCategory_id());
+		assertNull(MyApplication.starLiveBean.getTheme_id());
 	}
 
 	/** Taps the first planet theme and opens the screen it starts. */

@@ -157,7 +157,7 @@ public class LiveRoomTest extends AppTest {
 
 	@Test
 	public void startALiveAsTheHost() throws Exception {
-		MyApplication.strarLiveBean = new StarLiveBean();
+		MyApplication.starLiveBean = new StarLiveBean();
 		loginAs(1);
 		MainActivity main = open(MainActivity.class, new Intent());
 		main.findViewById(R.id.tab_camrae).performClick();
