@@ -201,7 +201,7 @@ public class YuyueActInfoActivity extends BaseActivity implements
 	private void initDataTitle(String str) {
 		try {
 			List<String> data = m_Quotas.getlistMonth(m_Quotas.getData(str));
-			mDatePicker.setData(m_Quotas.getHsahMonth());
+			mDatePicker.setData(m_Quotas.getHashMonth());
 			if (data == null || data.size() == 0) {
 				gallery.setVisibility(View.GONE);
 				tv_activite_order_datanone.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class YuyueActInfoActivity extends BaseActivity implements
 	// 所选日期加当天的时间点，秒
 	private String productTime() {
 		try {
-			for (DataParse d : m_Quotas.getHsahMonth().get(selectedDate.substring(0, 7))) {
+			for (DataParse d : m_Quotas.getHashMonth().get(selectedDate.substring(0, 7))) {
 				if (d.getStr_data().equals(selectedDate)) {
 					return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(selectedDate + " " + d.getStr_time()).getTime() / 1000 + "";
 				}

@@ -96,12 +96,12 @@ public class ActiviteProductGgetQuotas {
         return hashMonth;
     }
 
-    public Map<String, List<DataParse>> getHsahMonth() {
+    public Map<String, List<DataParse>> getHashMonth() {
         // This is the live map, so changes made by the caller show up in later getData results.
         return hashMonth;
     }
 
-    public void setHsahMonth(Map<String, List<DataParse>> hashMonth) {
+    public void setHashMonth(Map<String, List<DataParse>> hashMonth) {
         // The replacement map becomes the target that later getData calls add into.
         this.hashMonth = hashMonth;
     }
