@@ -94,7 +94,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 		switch (flag) {
 		case 3022:{
 			LogUtil.logI("粉丝----"+response);
-			m_MineFollowData.setFollowFansData(response);
+			m_MineFollowData.setMineFollowData(response);
 			initFollowUI();
 		}
 			break;

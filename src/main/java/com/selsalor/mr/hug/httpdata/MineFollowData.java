@@ -26,7 +26,7 @@ public class MineFollowData {
      * Fills listFollows from the follow array nested under data, only for code 0. A missing data
      * object, a null string or bad JSON is logged, and the old list stays.
      */
-    public void setFollowFansData(String strData){
+    public void setMineFollowData(String strData){
         try {
             Gson gson= GsonUtils.getGson();
             MineFollowBean m_MineFollowBean = gson.fromJson(strData,MineFollowBean.class);
