@@ -75,7 +75,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
                ChatUserBean cub=new ChatUserBean();
                String text = em.getBody().toString();
                text = text.substring(5, text.length() - 1);
-               cub.setContext(text);
+               cub.setContent(text);
                	if(em.getFrom().equals(sendUID)) {
                		cub.setFlag(1);
                		cub.setHeadler(sendAvator);
@@ -141,7 +141,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
             		LogUtil.logI(acceptmsg);
                 	ChatUserBean cub=new ChatUserBean();
                 	cub.setFlag(ChatUserBean.accept);
-                	cub.setContext(acceptmsg);
+                	cub.setContent(acceptmsg);
                 	cub.setHeadler(acceptAvator);
                 	long longTime = em.getMsgTime();
                 	cub.setLongTime(Long.toString(longTime));
@@ -219,7 +219,7 @@ public class PrivateChatActivity extends BaseActivity implements RequestNetwork.
                 ChatUserBean cub=new ChatUserBean(); 				
                 cub.setFlag(ChatUserBean.send);
                 cub.setHeadler(sendAvator);
-                cub.setContext(content);
+                cub.setContent(content);
                 SimpleDateFormat sdf = new SimpleDateFormat("今天 HH:mm");
                 cub.setMessageTime(sdf.format(new Date()));
                 list.add(cub);

@@ -90,7 +90,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
-		viewHolder.message.setText(list.get(position).getContext());
+		viewHolder.message.setText(list.get(position).getContent());
 		viewHolder.messageTime.setText(list.get(position).getMessageTime());
 		// The avatar loads from the bean's URL as given. An empty or failing URL shows
 		// default_head_2x, per options.

@@ -9,7 +9,7 @@ public class ChatUserBean implements Comparable<ChatUserBean> {
 	public static int send = 1, accept = 2;
 
 	// 聊天内容
-	private String context;
+	private String content;
 	// 发送还是接收
 	private int flag;
 	// 头像
@@ -19,12 +19,12 @@ public class ChatUserBean implements Comparable<ChatUserBean> {
 	// 发送时间长整型
 	private String longTime;
 
-	public String getContext() {
-		return context;
+	public String getContent() {
+		return content;
 	}
 
-	public void setContext(String context) {
-		this.context = context;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public int getFlag() {
@@ -66,7 +66,7 @@ public class ChatUserBean implements Comparable<ChatUserBean> {
 
 	@Override
 	public String toString() {
-		return "ChatUserBean [context=" + context + ", flag=" + flag
+		return "ChatUserBean [content=" + content + ", flag=" + flag
 				+ ", headler=" + headler + ", messageTime=" + messageTime
 				+ ", longTime=" + longTime + "]";
 	}
