@@ -603,7 +603,7 @@ public class VideoPlayActivity extends BaseActivity implements RequestNetwork.My
     Animation animation, animation2, animation3;
     AnimationSet set;
     int animationDuration = 2000;
-    int[] arra = new int[] {
+    int[] heartDrawables = new int[] {
             R.drawable.heart1,
             R.drawable.heart2,
             R.drawable.heart3,
