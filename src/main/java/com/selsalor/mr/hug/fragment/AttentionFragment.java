@@ -296,14 +296,13 @@ public class AttentionFragment extends Fragment implements RequestNetwork.MyResu
 	private void createRoom(int num) {
 		if (Util.isNetworkAvailable(getActivity().getApplicationContext())) {
 			if (num != 0) {
-				int nums = num;
 				Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG)
 						.show();
 				AvActivity.startWhenRoomCreated(mContext, new Intent(mContext, AvActivity.class).putExtra("roomnum", roomNum)
 						.putExtra("selfIdentifier", liveBean.getUid()).putExtra("groupid", groupId)
 						.putExtra("live_id", liveBean.getLive_id()).putExtra("is_followed", isFollowed)
 						.putExtra("praisenum", 999));
-				mQavsdkControl.enterRoom(nums);
+				mQavsdkControl.enterRoom(num);
 			}
 		} else
 			Toast.makeText(getActivity(), getString(R.string.notify_no_network),

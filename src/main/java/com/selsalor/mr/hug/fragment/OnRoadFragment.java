@@ -399,9 +399,8 @@ public class OnRoadFragment extends Fragment implements RequestNetwork.MyResult 
 			return;
 		} else if (num != 0) {
 
-			int nums = num;
 			Toast.makeText(getActivity(), "正在进入直播中...", Toast.LENGTH_LONG).show();
-			mQavsdkControl.enterRoom(nums);
+			mQavsdkControl.enterRoom(num);
 		}
 	}
 
