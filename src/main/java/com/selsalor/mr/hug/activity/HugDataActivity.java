@@ -77,8 +77,8 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 	private PopupWindow popupwindow;
 	private ImageView iv_add_data;
 	private CalendarPickerView calendar;
-	private int widt;
-	private int higt;
+	private int width;
+	private int height;
 	private String[] striDs;
 	private HugDataBookedDateData m_HugDataBookedDateData = new HugDataBookedDateData();
 	private HugDataOrderOnedayData m_HugDataOrderOnedayData = new HugDataOrderOnedayData();
@@ -97,8 +97,8 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		iv_add_data = (ImageView) findViewById(R.id.iv_add_data);
 		WindowManager w = getWindowManager();
 		// The popup is sized to the whole display in pixels.
-		widt = w.getDefaultDisplay().getWidth();
-		higt = w.getDefaultDisplay().getHeight();
+		width = w.getDefaultDisplay().getWidth();
+		height = w.getDefaultDisplay().getHeight();
 		ivBack = (ImageButton) findViewById(R.id.iv_backs);
 
 		tv_canceldata = (TextView) findViewById(R.id.tv_data_canceldata);
@@ -238,7 +238,7 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		long firstLong = TimeUtils.formatDateStringToInt(firstDate);
 		long lastLong = TimeUtils.formatDateStringToInt(lastDate);
 		// 创建PopupWindow对象，指定宽度和高度
-		popupwindow = new PopupWindow(dataView, widt, higt);
+		popupwindow = new PopupWindow(dataView, width, height);
 		Calendar firstDay = Calendar.getInstance();
 		firstDay.setTime(TimeUtils.formatIntToDate(firstLong));
 		Calendar lastDay = Calendar.getInstance();
@@ -253,7 +253,7 @@ public class HugDataActivity extends BaseActivity implements RadioGroup.OnChecke
 		// 获取日历布局的视图
 		dataView = getLayoutInflater().inflate(R.layout.mine_hug_all_data, null, false);
 		// 创建PopupWindow宽度和高度
-		popupwindow = new PopupWindow(dataView, widt, higt);
+		popupwindow = new PopupWindow(dataView, width, height);
 
 		// Dates can be picked from one year back to two years ahead, with today preselected and
 		// single selection.

@@ -57,8 +57,8 @@ public class PublishOrderActivity extends BaseActivity implements
 		activite_type = "0";
 		loader = ImageLoader.getInstance();
 	}
-	private int widt;
-	private int higt;
+	private int width;
+	private int height;
 
 	private RadioButton rb_all;
 	private RadioButton rb_not_pay;
@@ -83,8 +83,8 @@ public class PublishOrderActivity extends BaseActivity implements
         WindowManager manage = getWindowManager();
         // Screen size in pixels, read once here; initmPopupWindowView uses it to size the filter
         // popup to the full screen.
-        widt = manage.getDefaultDisplay().getWidth();
-        higt = manage.getDefaultDisplay().getHeight();
+        width = manage.getDefaultDisplay().getWidth();
+        height = manage.getDefaultDisplay().getHeight();
 		// One placeholder covers loading, an empty URI and a failure. RGB_565 uses 2 bytes per
 		// pixel instead of 4, so a 1080x1920 image takes about 4.1 MB instead of 8.3 MB, at the
 		// cost of alpha.
@@ -271,7 +271,7 @@ public class PublishOrderActivity extends BaseActivity implements
 		
 		/**
 		 * Inflates a new popup on every resume, replacing the previous instance (dismissed first if
-		 * still shown), sized by widt and higt from onCreate.
+		 * still shown), sized by width and height from onCreate.
 		 */
 		public void initmPopupWindowView() {
 			if (popupwindow != null) popupwindow.dismiss();
@@ -280,7 +280,7 @@ public class PublishOrderActivity extends BaseActivity implements
 
 			initPopView(customView);
 			// 创建PopupWindow实例
-			popupwindow = new PopupWindow(customView,widt, higt);
+			popupwindow = new PopupWindow(customView,width, height);
 
 		}
 		
