@@ -3,6 +3,7 @@ package com.selsalor.mr.hug.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -381,7 +382,7 @@ public class OrderActiviteActivity extends BaseActivity implements
 				popupwindow.dismiss();
 				return;
 			} else {
-				popupwindow.showAsDropDown(v, 80, 20, 5);
+				popupwindow.showAsDropDown(v, 80, 20, Gravity.RIGHT);
 				return;
 			}
 		case R.id.tv_find_act:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -264,7 +265,7 @@ public class PublishOrderActivity extends BaseActivity implements
 					return;
 				}
 				// The popup is anchored under the tapped label, offset 80 px right and 20 px down.
-				popupwindow.showAsDropDown(v, 80, 20, 5);
+				popupwindow.showAsDropDown(v, 80, 20, Gravity.RIGHT);
 				break;
 			}
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -274,7 +275,7 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 					// The popup is as wide and as tall as the display.
 					popupwindow = new PopupWindow(allCityView, width, height);
 					popwindowTabUtils.initPopupAllCityTabView(context, allCityView, popupwindow);
-					popupwindow.showAsDropDown(v, 80,50,5);
+					popupwindow.showAsDropDown(v, 80,50,Gravity.RIGHT);
 				}
 			}
 		});
@@ -290,7 +291,7 @@ public class ActiviteTypeSectionedAdapter extends SectionedBaseAdapter implement
 					// initmPopupWindowView replaces popupwindow, so it must run before
 					// showAsDropDown.
 					initmPopupWindowView();
-					popupwindow.showAsDropDown(v, 80, 20,5);
+					popupwindow.showAsDropDown(v, 80, 20,Gravity.RIGHT);
 				}
 			}
 		});
