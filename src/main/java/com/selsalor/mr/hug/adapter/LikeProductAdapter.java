@@ -115,8 +115,8 @@ public class LikeProductAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     PublishActBean pBean = list.get(position);
-                    ProductBeanCom liveCom = new ProductBeanCom(pBean.getPid(), pBean.getAct_Img(), pBean.getAct_Img(), "", pBean.getAct_name(), pBean.getAct_place(), pBean.getAct_title(), pBean.getAct_price(), pBean.getAct_num());
-                    ProductCom.toProductIntroduction(context, liveCom);
+                    ProductBeanCom pCom = new ProductBeanCom(pBean.getPid(), pBean.getAct_Img(), pBean.getAct_Img(), "", pBean.getAct_name(), pBean.getAct_place(), pBean.getAct_title(), pBean.getAct_price(), pBean.getAct_num());
+                    ProductCom.toProductIntroduction(context, pCom);
                 }
             });
             // Uses the row snapshot captured above, not the shared field.
